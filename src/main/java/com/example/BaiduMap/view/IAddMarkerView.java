@@ -1,0 +1,7 @@
+package com.example.BaiduMap.view;
+
+/**
+ * 添加maker接口
+ */
+public interface IAddMarkerView {
+}

@@ -1,0 +1,5 @@
+package com.example.ZhongxingLib.net;
+
+public interface IBaseTTs {
+    void doTTS(String context);
+}

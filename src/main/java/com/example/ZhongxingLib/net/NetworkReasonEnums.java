@@ -1,0 +1,5 @@
+package com.example.ZhongxingLib.net;
+
+public  enum NetworkReasonEnums {
+    LOCREASON,RETURNFALSE,DATA_ERROR,PWDERR,NODATA
+}

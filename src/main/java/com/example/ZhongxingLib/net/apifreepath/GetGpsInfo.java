@@ -1,0 +1,86 @@
+package com.example.ZhongxingLib.net.apifreepath;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.example.ZhongxingLib.R;
+import com.example.ZhongxingLib.entity.freepath.GpsInfo;
+import com.example.ZhongxingLib.net.CheckMds;
+import com.example.ZhongxingLib.net.ICheckMds;
+import com.example.ZhongxingLib.net.IRequestDada;
+import com.example.ZhongxingLib.net.NetworkReasonEnums;
+import com.example.ZhongxingLib.utils.TranslateErrorCode;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 获取GPS信息
+ */
+public class GetGpsInfo {
+    public static void getGetGpsInfo(final Context context, boolean isExpireMds, String macId, String mapType, final IRequestDada requestDada) {
+
+        String method = String.format("/GetDateServices.asmx/GetDate?method=GetGpsInfo&macid=%s&mapType=%s", macId, mapType);
+
+        //MDS时间校验
+        final CheckMds checkMds = new CheckMds(context);
+        checkMds.checkMds(method, true, isExpireMds, false, new ICheckMds.NullCheckMds() {
+            @Override
+            public void onSuccess(final String result) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            JSONObject jsonObj = new JSONObject(result);
+                            boolean success = jsonObj.getBoolean("success");
+                            if (success) {
+                                JSONArray dataObject = jsonObj.getJSONArray("data");
+                                List<GpsInfo> gpsInfos = new ArrayList<GpsInfo>();
+                                // 服务器无数据时返回 [null]
+                                if (!dataObject.toString().equals("[null]")) {
+                                    gpsInfos.addAll(transformBeanList(dataObject.toString()));
+                                }
+                                requestDada.onSuccess(gpsInfos);
+                            } else {
+                                String errorCode = jsonObj.getString("errorCode");
+                                String errorMsg = TranslateErrorCode.translateErrorCode(context, errorCode);
+                                if (TextUtils.isEmpty(errorMsg)) {
+                                    errorMsg = String.format(context.getString(R.string.str_get_fail), context.getString(R.string.str_please_try_again));
+                                }
+                                onFailure(NetworkReasonEnums.RETURNFALSE, errorMsg);
+                            }
+                        } catch (Exception e) {
+                            onFailure(NetworkReasonEnums.DATA_ERROR, context.getString(R.string.str_data_format_error));
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
+            }
+
+            @Override
+            public void onFailure(NetworkReasonEnums reobj, String msg) {
+                requestDada.onFailure(reobj, msg);
+            }
+        });
+    }
+
+    private static List<GpsInfo> transformBeanList(String userListJsonResponse) throws Exception {
+        List<GpsInfo> gpsInfo = null;
+        try {
+            Gson userListGson = new Gson();
+            Type userListType = new TypeToken<Collection<GpsInfo>>() {
+            }.getType();                        // 创建特定类型
+            gpsInfo = userListGson.fromJson(userListJsonResponse, userListType);  // 直接反序列化为指定类型的集合
+        } catch (Exception e) {
+            throw e;
+        }
+        return gpsInfo;
+    }
+}

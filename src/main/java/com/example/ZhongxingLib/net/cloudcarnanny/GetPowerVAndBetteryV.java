@@ -1,0 +1,87 @@
+package com.example.ZhongxingLib.net.cloudcarnanny;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.example.ZhongxingLib.R;
+import com.example.ZhongxingLib.entity.cloudcarnanny.PowerVAndBetteryV;
+import com.example.ZhongxingLib.net.CheckMds;
+import com.example.ZhongxingLib.net.ICheckMds;
+import com.example.ZhongxingLib.net.IRequestDada;
+import com.example.ZhongxingLib.net.NetworkReasonEnums;
+import com.example.ZhongxingLib.utils.TranslateErrorCode;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class GetPowerVAndBetteryV {
+    public static void getPowerVAndBetteryV(final Context context,final String macid,final IRequestDada requestDada){
+        String url = String.format("/GetDateServices.asmx/GetDate?method=GetPowerVAndBetteryV&macid=%s",Uri.encode(macid));
+        CheckMds checkMds = new CheckMds(context);
+        checkMds.checkMds(url,true,false,false,new ICheckMds.NullCheckMds(){
+            @Override
+            public void onSuccess(final String result) {
+                //接口数据解析
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            JSONObject jsonResponse = new JSONObject(result);
+                            boolean success = jsonResponse.getBoolean("success");
+                            if(success){
+                                JSONArray responseRow = jsonResponse.getJSONArray("data");
+                                List<PowerVAndBetteryV> powerlist = new ArrayList<>();
+                                if(!responseRow.toString().equals("[null]"))
+                                    powerlist.addAll(transformBeanList(responseRow.toString()));
+                                requestDada.onSuccess(powerlist);
+
+                            }else {
+                                //错误码
+                                String errorCode = jsonResponse.getString("errorCode");
+                                String errorMessage = TranslateErrorCode.translateErrorCode(context, errorCode);
+                                if (TextUtils.isEmpty(errorMessage)) {
+                                    errorMessage = String.format(context.getString(R.string.str_get_fail),
+                                            context.getString(R.string.str_please_try_again));
+                                }
+                                onFailure(NetworkReasonEnums.RETURNFALSE, errorMessage);
+                            }
+                        } catch (Exception e) {
+                            String errorMessage = context.getString(R.string.str_data_format_error);
+                            onFailure(NetworkReasonEnums.DATA_ERROR, errorMessage);
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
+
+
+            }
+
+            @Override
+            public void onFailure(NetworkReasonEnums networkReasonEnums, String response) {
+                requestDada.onFailure(networkReasonEnums,response);
+            }
+        });
+    }
+
+
+    private static List<PowerVAndBetteryV> transformBeanList(String userListJsonResponse) throws Exception {
+        List<PowerVAndBetteryV> powerlist = null;
+        try {
+            Gson gson = new Gson();
+            Type listOfUserEntityType = new TypeToken<Collection<PowerVAndBetteryV>>() {
+            }.getType();
+            powerlist = gson.fromJson(userListJsonResponse, listOfUserEntityType);
+        } catch (Exception e) {
+            throw e;
+        }
+        return powerlist;
+    }
+}

@@ -1,0 +1,7 @@
+package com.example.ZhongxingLib.timepicker.adapter;
+
+public interface WheelAdapter {
+	int getItemsCount();
+	String getItem(int position);
+    int getMaximumLength();
+}

@@ -1,0 +1,6 @@
+package com.example.cloudcarnanny.view;
+
+public interface IAddEquipmentView {
+    String getEquipmentNum();
+    void onSuccess();
+}

@@ -1,0 +1,7 @@
+package com.example.cloudcarnanny.view;
+
+public interface IAlarmReceiveSettingView {
+	
+	public void setStatus(boolean isOpen);
+
+}

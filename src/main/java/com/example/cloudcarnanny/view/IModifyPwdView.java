@@ -1,0 +1,7 @@
+package com.example.cloudcarnanny.view;
+
+public interface IModifyPwdView {
+	String getOldPwd();
+	String getNewPwd();
+	void clearEt();
+}

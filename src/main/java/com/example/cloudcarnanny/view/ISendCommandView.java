@@ -1,0 +1,4 @@
+package com.example.cloudcarnanny.view;
+
+public interface ISendCommandView {
+}

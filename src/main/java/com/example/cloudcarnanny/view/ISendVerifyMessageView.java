@@ -1,0 +1,5 @@
+package com.example.cloudcarnanny.view;
+
+public interface ISendVerifyMessageView {
+    void onSendVerifyMessageSuccess();
+}

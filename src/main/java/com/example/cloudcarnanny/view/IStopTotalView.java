@@ -1,0 +1,7 @@
+package com.example.cloudcarnanny.view;
+
+import java.util.List;
+
+public interface IStopTotalView {
+	void setStopDataToAdapter(List<?> list);
+}

@@ -1,0 +1,8 @@
+package com.example.cloudcarnanny.view.act;
+
+/**
+ * 描述:提示语音设置
+ */
+
+public class AlermTipVoiceSetAct {
+}

@@ -1,0 +1,4 @@
+package com.example.cloudcarnanny.view.act;
+
+public class EnableAlarmSettingAct {
+}

@@ -1,0 +1,7 @@
+package com.zg118.service;
+
+public interface IXNService {
+
+	public void getRecvData(String data);
+	
+}
