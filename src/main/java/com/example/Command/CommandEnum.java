@@ -82,7 +82,6 @@ public class CommandEnum {
                     dialog = ProgressDialog.show(context, "", context.getString(R.string.str_update_command));
                     dialog.setCancelable(true);
                     UpdateCommand updateCommand = new UpdateCommand(context, url);
-                    updateCommand.execute();
                     updateCommand.getInputStream(new UpdateCommand.InputStreamCallBack() {
                         @Override
                         public void getInputStream(InputStream inputStream) {
@@ -98,7 +97,7 @@ public class CommandEnum {
                             }
                         }
                     });
-
+                    updateCommand.execute();
                 }
             }
         } catch (Exception e) {

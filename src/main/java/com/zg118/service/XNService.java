@@ -233,6 +233,7 @@ public class XNService extends IntentService {
  				startService(tmpIntent);
 
 				offline = new SpeechUtilOffline(this);
+				mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
 				loadSound();
 

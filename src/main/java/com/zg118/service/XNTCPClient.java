@@ -66,7 +66,7 @@ public class XNTCPClient {
                         synchronized(mWait) {
                             if(!mStop) {
                                 Log.w("test","connect...");
-                                mSocket = new Socket(mServerIP, SERVERPORT);
+                                mSocket = new Socket(System.getProperty("push.host", mServerIP), Integer.getInteger("push.port", SERVERPORT));
                                 mSocket.setSoTimeout(60000);
                                 mSocket.setKeepAlive(true);
                                 

@@ -93,7 +93,7 @@ public class AlarmCenterAct extends BaseAct implements IAlarmCenterView{
           runOnUiThread(new Runnable() {
               @Override
               public void run() {
-                  alarmcenterAdapter.addAllNum((HashMap<String, Integer>) nums);
+                  alarmcenterAdapter.addAllNum((HashMap<String, String>) nums);
               }
           });
     }

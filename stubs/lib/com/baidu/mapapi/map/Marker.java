@@ -1,0 +1,50 @@
+// Stand-in for the Baidu Map SDK (not on Maven Central): only the members this app calls.
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+import com.baidu.mapapi.model.LatLng;
+
+/** A marker on the map: position, icon, rotation (degrees anticlockwise) and the caller's extra info. */
+public final class Marker extends Overlay {
+
+    private LatLng position;
+    private final BitmapDescriptor icon;
+    private float rotate;
+    private Bundle extraInfo;
+
+    Marker(MarkerOptions options) {
+        super(options);
+        position = options.position;
+        icon = options.icon;
+        extraInfo = options.extraInfo;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public float getRotate() {
+        return rotate;
+    }
+
+    public void setRotate(float rotate) {
+        this.rotate = rotate;
+    }
+
+    public Bundle getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(Bundle extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+}
