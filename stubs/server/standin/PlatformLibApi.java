@@ -46,6 +46,15 @@ class PlatformLibApi {
         return m;
     }
 
+    /** Stores switch settings; a name differing only in case from a stored one (blackOutAlarm, BlackOutAlarm) sets that one. */
+    static void merge(Map<String, String> into, Map<String, String> from) {
+        for (Map.Entry<String, String> e : from.entrySet()) {
+            String key = e.getKey();
+            for (String k : into.keySet()) if (k.equalsIgnoreCase(key)) key = k;
+            into.put(key, e.getValue());
+        }
+    }
+
     static JsonObject equipment(Device d) {
         return o("macid", d.macid, "username", d.fullName, "platenumber", d.plateNumber, "sim", d.sim, "linktel", d.linkTel,
                 "linktel1", d.linkTel1, "linktel2", d.linkTel2, "password", d.password);
@@ -182,6 +191,8 @@ class PlatformLibApi {
         });
 
         // ---- apifreepath: alarms, tracks, trips, command log
+        // getAlarmCount answers "row" as an object (GetAlarmCountOld, reached); GetAlarmCount's other methods read "data"
+        on("GetAlarmCount", r -> ok("data", list(PlatformApi.METHODS.get("getAlarmCount").apply(r).get("row"))));
         on("DeleteAlarm", r -> r.s.alarms.removeIf(a -> a.id.equals(r.p("id"))) ? ok() : fail("608"));
         on("BatchDeleteAlarmByClassifyAndMacid", r -> PlatformApi.METHODS.get("setAlarmClassify").apply(r));
         on("GetTrackList", r -> {
@@ -271,18 +282,19 @@ class PlatformLibApi {
         // ---- apifreepath: switches, phone, account, hotline
         on("GetPushAlarmSwitch", r -> ok("data", list(r.user.pushSwitch)));
         on("SetPushAlarmSwitch", r -> {
+            Map<String, String> m = settings(r);
             if (r.q.containsKey("alarmData")) {
+                m.clear();
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(r.p("alarmData")).getAsJsonObject().entrySet()) {
-                    r.user.pushSwitch.put(e.getKey(), e.getValue().getAsString());
+                    m.put(e.getKey(), e.getValue().getAsString());
                 }
-            } else {
-                r.user.pushSwitch.putAll(settings(r));
             }
+            merge(r.user.pushSwitch, m);
             return ok("data", list(r.user.pushSwitch));
         });
         on("GetSwitchTips", r -> ok("data", list(r.dev("macid").tips)));
         on("SetSwitchTips", r -> {
-            r.dev("macid").tips.putAll(settings(r));
+            merge(r.dev("macid").tips, settings(r));
             return ok();
         });
         on("ModifyUserSortPassWord", r -> {

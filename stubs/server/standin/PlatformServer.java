@@ -109,7 +109,7 @@ public class PlatformServer {
             data = PlatformApi.o("classify", classify, "fullName", d.fullName, "macId", d.macid, "ptime", PlatformApi.fmt(a.ptime),
                     "lat", a.lat, "lon", a.lng, "speed", "" + a.speed);
             for (PlatformState.Account acc = state.account(d.custId); acc != null; acc = state.account(acc.pId)) {
-                if (acc.alarmSwitch == 1) to.add(acc.userName);
+                if (acc.id.equals(d.custId) || acc.alarmSwitch == 1) to.add(acc.userName); // the switch is about sub-accounts' alarms
             }
         }
         System.out.println("[platform] alarm " + classify + " of " + macId + " pushed to " + to);

@@ -20,6 +20,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -62,6 +63,13 @@ public class PushServer {
         for (Client c : clients) {
             if (userName.equals(c.account)) c.send(XNHandeMessage.XNChatMessage.CONST_COMMAND_ID, c.nextSequence(), 0, payload);
         }
+    }
+
+    /** The accounts logged in on the open connections (a sign-out closes its connection). */
+    public List<String> accounts() {
+        List<String> r = new ArrayList<>();
+        for (Client c : clients) if (c.account != null) r.add(c.account);
+        return r;
     }
 
     public void stop() {

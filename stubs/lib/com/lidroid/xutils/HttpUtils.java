@@ -12,8 +12,10 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +45,7 @@ public class HttpUtils {
             @Override
             public void run() {
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(ascii(url)).openConnection();
                     connection.setRequestMethod(method.name());
                     connection.setConnectTimeout(TIMEOUT);
                     connection.setReadTimeout(TIMEOUT);
@@ -75,6 +77,16 @@ public class HttpUtils {
                 }
             }
         });
+    }
+
+    /** As xUtils' URIBuilder does, sends the characters beyond ASCII (a plate like "粤B") as UTF-8 escapes. */
+    private static String ascii(String url) throws UnsupportedEncodingException {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < url.length(); i = url.offsetByCodePoints(i, 1)) {
+            String c = new String(Character.toChars(url.codePointAt(i)));
+            b.append(c.charAt(0) < 128 ? c : URLEncoder.encode(c, "UTF-8"));
+        }
+        return b.toString();
     }
 
     private static void failure(Handler main, final RequestCallBack<String> callBack, final HttpException error, final String msg) {

@@ -21,6 +21,7 @@ import com.example.cloudcarnanny.utils.Constanst;
 import com.example.cloudcarnanny.view.act.AlarmBySortIdAct;
 import com.zg118.service.XNService;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,62 +33,50 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import standin.PlatformServer;
-import standin.PushServer;
-
 /** J25: after the login, an alarm raised on the platform is pushed, notified, spoken, and opens the alarm list. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPushTest {
 
+    @Rule public StandIns standIns = StandIns.push();
+
     @Test
     public void alarmOfADeviceIsPushedToItsAccount() throws Exception {
-        PushServer push = PushServer.start(0);
-        PlatformServer platform = PlatformServer.start(0, push);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + platform.port());
-        System.setProperty("push.host", "127.0.0.1");
-        System.setProperty("push.port", "" + push.port());
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault()); // the device's (English) system voice
-            // Android creates the service MyApplication binds and connects it to Util; under Robolectric the test does
-            XNService service = Robolectric.buildService(XNService.class).create().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            Util.getUtil().getConnection().onServiceConnected(new ComponentName(app, XNService.class), service.onBind(null));
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault()); // the device's (English) system voice
+        // Android creates the service MyApplication binds and connects it to Util; under Robolectric the test does
+        XNService service = Robolectric.buildService(XNService.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Util.getUtil().getConnection().onServiceConnected(new ComponentName(app, XNService.class), service.onBind(null));
 
-            // the cloud account 13800138000 (stubs/data/platform.json) logs in, as LoginCloudPresenter does
-            new User(app, "-1", "13800138000", "888888", Constanst.URL, Constanst.serName, "init", Constanst.serverPrefix, "ENTERPRISE", true, true);
-            final List<Object> loggedIn = new CopyOnWriteArrayList<Object>();
-            Login.reLogin(app, new IRequestDada() {
-                @Override
-                public void onSuccess(List result) {
-                    loggedIn.add(result);
-                }
-
-                @Override
-                public void onFailure(NetworkReasonEnums reason, String info) {
-                    fail(reason + " " + info);
-                }
-            });
-
-            // its car "My Car" cuts the power (5); raised again until the push socket has logged in and it shows
-            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            for (int i = 0; i < 60 && shadowOf(manager).size() == 0; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (!loggedIn.isEmpty()) platform.raiseAlarm("868120300000011", "5");
-                Thread.sleep(500);
+        // the cloud account 13800138000 (stubs/data/platform.json) logs in, as LoginCloudPresenter does
+        new User(app, "-1", "13800138000", "888888", Constanst.URL, Constanst.serName, "init", Constanst.serverPrefix, "ENTERPRISE", true, true);
+        final List<Object> loggedIn = new CopyOnWriteArrayList<Object>();
+        Login.reLogin(app, new IRequestDada() {
+            @Override
+            public void onSuccess(List result) {
+                loggedIn.add(result);
             }
 
-            assertEquals(1, shadowOf(manager).size());
-            Notification notification = shadowOf(manager).getAllNotifications().get(0);
-            String text = app.getString(AlarmTypeEnum.getContent("5"));
-            assertEquals("My Car:" + text, shadowOf(notification).getContentText().toString());
-            assertEquals(text, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
-            assertEquals(AlarmBySortIdAct.class.getName(),
-                    shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
-        } finally {
-            platform.stop();
-            push.stop();
+            @Override
+            public void onFailure(NetworkReasonEnums reason, String info) {
+                fail(reason + " " + info);
+            }
+        });
+
+        // its car "My Car" cuts the power (5); raised again until the push socket has logged in and it shows
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 60 && shadowOf(manager).size() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!loggedIn.isEmpty()) standIns.platform.raiseAlarm("868120300000011", "5");
+            Thread.sleep(500);
         }
+
+        assertEquals(1, shadowOf(manager).size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        String text = app.getString(AlarmTypeEnum.getContent("5"));
+        assertEquals("My Car:" + text, shadowOf(notification).getContentText().toString());
+        assertEquals(text, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        assertEquals(AlarmBySortIdAct.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 
 public class SettingFragPresenter extends Presenter {
 
-    private static ISettingFragView settingFragView;
+    private ISettingFragView settingFragView;
     private static GpsUserDefence gpsUserDefence;
     private final Context context;
     private EditText etTime;
@@ -32,10 +32,10 @@ public class SettingFragPresenter extends Presenter {
     public SettingFragPresenter(Context context, ISettingFragView settingFragView) {
         gpsUserDefence=new GpsUserDefence();
         this.context=context;
-        SettingFragPresenter.settingFragView =settingFragView;
+        this.settingFragView =settingFragView;
     }
 
-    public static void refreshDefenceStatus(GpsUserDefence gpsUserDefence) {
+    public void refreshDefenceStatus(GpsUserDefence gpsUserDefence) {
         SettingFragPresenter.gpsUserDefence =gpsUserDefence;
         settingFragView.setSwitchStatus(gpsUserDefence);
     }

@@ -1,6 +1,7 @@
 package com.example.ZhongxingLib.net.cloudcarnanny;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.example.ZhongxingLib.R;
@@ -21,7 +22,7 @@ public class SetBasicData {
 	public static void setBasicData(final Context context, BasicData data,String macid, final IRequestDada requestDada) {
 		String formatUrl = "/GetDateServices.asmx/GetDate?method=setInfo&macid=%s&aTime=%s&iTime=%s&platenumber=%s&engineNumber=%s&frameno=%s&fullName=%s&brand=%s&model=%s&displacement=%s&era=%s";
 		
-		final String url = String.format(formatUrl, macid, data.maintenanceTime, data.insuranceTime, data.carNumber, data.engineNumber, data.frameNumber,data.nikeName,null,null,null,null);
+		final String url = String.format(formatUrl, macid, Uri.encode(data.maintenanceTime), Uri.encode(data.insuranceTime), Uri.encode(data.carNumber), Uri.encode(data.engineNumber), Uri.encode(data.frameNumber),Uri.encode(data.nikeName),null,null,null,null);
 		
 		CheckMds checkMds = new CheckMds(context);
 		checkMds.checkMds(url, true, false, false, new ICheckMds.NullCheckMds(){

@@ -58,6 +58,7 @@ public class AlarmBySortIdAct extends BaseAct implements IAlarmBySortIdView{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		isRefresh = true;
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DATE, 1);
 		int y1 = calendar.get(calendar.YEAR);

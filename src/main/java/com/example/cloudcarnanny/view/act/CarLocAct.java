@@ -67,6 +67,8 @@ public class CarLocAct extends BaseAct implements BackHandledInterface{
         informationFrag = new InformationFrag();
         settingFrag = new SettingFrag();
         settingCloudFrag = new SettingCloudFrag();
+        trackFrag = new TrackFrag();
+        playBackFrag = new PlayBackFrag();
 
 
     }
@@ -102,13 +104,12 @@ public class CarLocAct extends BaseAct implements BackHandledInterface{
             rb_info.setChecked(true);
         }else if(chooseFlag == 1){
             switchContent(R.id.fl_root, trackFrag);
-            rb_track.setChecked(true);
+            rightButton = rightRefresh(View.VISIBLE, 1);
         }else if(chooseFlag == 2){
             switchContent(R.id.fl_root, playBackFrag);
-            rb_playback.setChecked(true);
+            rightButton = rightRefresh(View.VISIBLE, 2);
         } else if(chooseFlag == 3){
             switchContent(R.id.fl_root, settingFrag);
-            rb_setting.setChecked(true);
         }
 
     }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.example.ZhongxingLib.entity.GpsUserFullNameAndPlateNumber;
 import com.example.ZhongxingLib.net.IRequestDada;
 import com.example.ZhongxingLib.net.NetworkReasonEnums;
+import com.example.ZhongxingLib.net.api.GetGpsUserByMacId;
 import com.example.ZhongxingLib.net.api.SetGpsUserFullNameAndPlateNumber;
 import com.example.ZhongxingLib.utils.ToastUtil;
 import com.example.cloudcarnanny.BaseAct;
@@ -37,6 +38,21 @@ public class ModifyCarInfoAct extends BaseAct {
         this.application.addActivity(this);
         this.gpsUserFullNameAndPlateNumber = new GpsUserFullNameAndPlateNumber();
         this.gpsUserFullNameAndPlateNumber = (GpsUserFullNameAndPlateNumber) this.getIntent().getSerializableExtra("getCarInfo");
+        if (this.gpsUserFullNameAndPlateNumber == null) {
+            GetGpsUserByMacId.getGpsUserFullNameAndPlateNumber(this, XNGlobal.getMacId(this), new IRequestDada() {
+
+                @Override
+                public void onSuccess(List result) {
+                    gpsUserFullNameAndPlateNumber = (GpsUserFullNameAndPlateNumber) result.get(0);
+                    initView();
+                }
+
+                @Override
+                public void onFailure(NetworkReasonEnums Reasons, String Info) {
+                    ToastUtil.showShortToast(ModifyCarInfoAct.this, Info);
+                }
+            });
+        }
 
     }
 

@@ -117,6 +117,7 @@ public class TrackFragAct extends BaseAct implements ITrackFragView, View.OnClic
 
     @Override
     public void rightOperation(int flag) {
+        initRefreshTime();
     }
 
     public void showBlogOptionDialog(Context context) {

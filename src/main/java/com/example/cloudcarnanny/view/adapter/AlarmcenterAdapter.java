@@ -330,6 +330,7 @@ public class AlarmcenterAdapter extends BaseExpandableListAdapter implements IAl
                 List<Alarm> alarms = alarmsMap.get(pushTipSettings.pushType);
 
                 Alarm alarm = alarms.get(alarms.size() - 1);
+                moreAlarms.clear();
                 moreAlarms.addAll(alarms);
                 String minTime = "";
                 try {
@@ -407,7 +408,7 @@ public class AlarmcenterAdapter extends BaseExpandableListAdapter implements IAl
                             .get(groupPosition).pushType);
                     moreAlarms.addAll(moreAlarms.size(), alarms2);
                     alarms.put(pushTipSettingses.get(groupPosition).pushType,
-                            moreAlarms);
+                            new ArrayList<Alarm>(moreAlarms));
                     addAllAlarms(alarms);
                     alarmsItemAdapterCallBack.notifyDataSetChanged();
                     break;

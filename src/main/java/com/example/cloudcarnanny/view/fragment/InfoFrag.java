@@ -195,6 +195,7 @@ public class InfoFrag extends BaseFragment implements IInfoFragView, View.OnClic
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (infoFragPresenter != null) infoFragPresenter.getEquipments();
 		handler.sendEmptyMessageDelayed(10, 3000);
 	}
 

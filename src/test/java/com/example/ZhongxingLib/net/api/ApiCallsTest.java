@@ -1,0 +1,117 @@
+package com.example.ZhongxingLib.net.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import com.example.ZhongxingLib.R;
+import com.example.ZhongxingLib.entity.AddDevice;
+import com.example.ZhongxingLib.entity.GpsUserFullNameAndPlateNumber;
+import com.example.ZhongxingLib.entity.Registers;
+import com.example.ZhongxingLib.entity.User;
+import com.example.ZhongxingLib.net.IRequestDada;
+import com.example.ZhongxingLib.net.NetworkReasonEnums;
+import com.example.ZhongxingLib.utils.LoginUtils;
+import com.example.cloudcarnanny.StandIns;
+import com.example.cloudcarnanny.utils.Constanst;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import standin.PlatformState;
+
+/** The api calls no screen makes, against the platform stand-in, as the cloud account 13800138000. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiCallsTest {
+
+    private static final String CAR = "868120300000011", NEW = "868120300000021";
+
+    @Rule public StandIns standIns = new StandIns();
+    private final Context app = RuntimeEnvironment.getApplication();
+    private PlatformState state;
+
+    @Before
+    public void logIn() {
+        state = standIns.platform.state;
+        state.sessions.put("mds-lib", "2");
+        new User(app, "2", "13800138000", "888888", Constanst.URL, Constanst.serName, "mds-lib", Constanst.serverPrefix, "ENTERPRISE", true, true);
+    }
+
+    @Test
+    public void freeDeviceIsActivatedAndAddedOnce() throws Exception {
+        AddDevice device = new AddDevice();
+        device.deviceNum = NEW;
+        device.deviceName = "Trailer";
+        assertEquals(device, call(c -> ActiveAndAddDevice.activeAndAddDevice(app, device, c)).get(0));
+        assertEquals("2", state.device(NEW).custId);
+        assertEquals("Trailer", state.device(NEW).fullName);
+        assertEquals(app.getString(R.string.deviceExist), answer(c -> ActiveAndAddDevice.activeAndAddDevice(app, device, c))[1]);
+    }
+
+    @Test
+    public void registeredUserActivatesTheDevice() throws Exception {
+        Registers r = new Registers();
+        r.setUrl(Constanst.URL);
+        r.setPhone("13700002222");
+        r.setPwd("abc123");
+        r.setDeviceId(NEW);
+        r.setCarNum("B-N0021");
+        call(c -> AzxuserRegisters.azxuserRegisters(app, r, c));
+        assertEquals(state.account("13700002222").id, r.getReturnID());
+        call(c -> MacActivatings.macActivatings(app, r, c));
+        assertEquals(r.getReturnID(), state.device(NEW).custId);
+        assertEquals("B-N0021", state.device(NEW).plateNumber);
+    }
+
+    @Test
+    public void deviceDetailsByMacId() throws Exception {
+        GpsUserFullNameAndPlateNumber car = (GpsUserFullNameAndPlateNumber) call(c -> GetGpsUserByMacId.getGpsUserFullNameAndPlateNumber(app, CAR, c)).get(0);
+        assertEquals("My Car", car.getFullName());
+        assertEquals("粤A-C2011", car.getPlateNumber());
+        assertEquals("13900000011", car.getSim());
+        assertEquals("1", car.getMactypeIdSecond());
+    }
+
+    @Test
+    public void userPasswordIsChangedWithTheRightOldOne() throws Exception {
+        assertEquals(app.getString(R.string.str_opera_fail), answer(c -> ModifyUserPwd.modifyUserPwd(app, "666666", "000000", c))[1]);
+        call(c -> ModifyUserPwd.modifyUserPwd(app, "666666", "888888", c));
+        assertEquals("666666", state.account("2").password);
+        assertEquals("666666", LoginUtils.getLastLogin(app).getPsw());
+    }
+
+    /** Makes the call and waits for its callback: the data on success; on failure the test fails. */
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> call(Consumer<IRequestDada> call) throws InterruptedException {
+        Object[] answer = answer(call);
+        if (answer.length == 2) fail(answer[0] + " " + answer[1]);
+        return (List<T>) answer[0];
+    }
+
+    /** The callback's arguments: {data} on success, {reason, message} on failure. */
+    private static Object[] answer(Consumer<IRequestDada> call) throws InterruptedException {
+        AtomicReference<Object[]> answer = new AtomicReference<>();
+        call.accept(new IRequestDada() {
+            @Override
+            public void onSuccess(List result) {
+                answer.set(new Object[]{result});
+            }
+
+            @Override
+            public void onFailure(NetworkReasonEnums reason, String info) {
+                answer.set(new Object[]{reason, info});
+            }
+        });
+        StandIns.waitFor(() -> answer.get() != null);
+        return answer.get();
+    }
+}

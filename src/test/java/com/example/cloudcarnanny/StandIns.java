@@ -1,0 +1,65 @@
+package com.example.cloudcarnanny;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.PlatformServer;
+import standin.PushServer;
+
+/**
+ * The stand-ins of stubs/server for one test (@Rule): the platform on a free port, reached as the JVM's HTTP proxy,
+ * and with push() the push server too. waitFor lets the app's background calls finish while the main looper runs.
+ */
+public class StandIns extends ExternalResource {
+
+    public PlatformServer platform;
+    public PushServer push;
+    private final boolean withPush;
+
+    public StandIns() {
+        this(false);
+    }
+
+    private StandIns(boolean withPush) {
+        this.withPush = withPush;
+    }
+
+    public static StandIns push() {
+        return new StandIns(true);
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        if (withPush) {
+            push = PushServer.start(0);
+            System.setProperty("push.host", "127.0.0.1");
+            System.setProperty("push.port", "" + push.port());
+        }
+        platform = PlatformServer.start(0, push);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + platform.port());
+    }
+
+    @Override
+    protected void after() {
+        platform.stop();
+        if (push != null) push.stop();
+    }
+
+    /** Runs the main looper, its clock going on with real time, until the condition holds; fails after 20 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
