@@ -1,14 +1,21 @@
 package com.example.cloudcarnanny;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.example.ZhongxingLib.net.IRequestDada;
+import com.example.ZhongxingLib.net.NetworkReasonEnums;
+
 import org.junit.rules.ExternalResource;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import standin.PlatformServer;
 import standin.PushServer;
@@ -61,5 +68,31 @@ public class StandIns extends ExternalResource {
             Thread.sleep(50);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Makes the call and waits for its callback: the data on success; on failure the test fails. */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> call(Consumer<IRequestDada> call) throws InterruptedException {
+        Object[] answer = answer(call);
+        if (answer.length == 2) fail(answer[0] + " " + answer[1]);
+        return (List<T>) answer[0];
+    }
+
+    /** The callback's arguments: {data} on success, {reason, message} on failure. */
+    public static Object[] answer(Consumer<IRequestDada> call) throws InterruptedException {
+        AtomicReference<Object[]> answer = new AtomicReference<>();
+        call.accept(new IRequestDada() {
+            @Override
+            public void onSuccess(List result) {
+                answer.set(new Object[]{result});
+            }
+
+            @Override
+            public void onFailure(NetworkReasonEnums reason, String info) {
+                answer.set(new Object[]{reason, info});
+            }
+        });
+        StandIns.waitFor(() -> answer.get() != null);
+        return answer.get();
     }
 }

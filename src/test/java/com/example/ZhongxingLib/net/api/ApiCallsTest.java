@@ -1,7 +1,8 @@
 package com.example.ZhongxingLib.net.api;
 
+import static com.example.cloudcarnanny.StandIns.call;
+import static com.example.cloudcarnanny.StandIns.answer;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -10,8 +11,6 @@ import com.example.ZhongxingLib.entity.AddDevice;
 import com.example.ZhongxingLib.entity.GpsUserFullNameAndPlateNumber;
 import com.example.ZhongxingLib.entity.Registers;
 import com.example.ZhongxingLib.entity.User;
-import com.example.ZhongxingLib.net.IRequestDada;
-import com.example.ZhongxingLib.net.NetworkReasonEnums;
 import com.example.ZhongxingLib.utils.LoginUtils;
 import com.example.cloudcarnanny.StandIns;
 import com.example.cloudcarnanny.utils.Constanst;
@@ -23,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import standin.PlatformState;
 
@@ -87,31 +83,5 @@ public class ApiCallsTest {
         call(c -> ModifyUserPwd.modifyUserPwd(app, "666666", "888888", c));
         assertEquals("666666", state.account("2").password);
         assertEquals("666666", LoginUtils.getLastLogin(app).getPsw());
-    }
-
-    /** Makes the call and waits for its callback: the data on success; on failure the test fails. */
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> call(Consumer<IRequestDada> call) throws InterruptedException {
-        Object[] answer = answer(call);
-        if (answer.length == 2) fail(answer[0] + " " + answer[1]);
-        return (List<T>) answer[0];
-    }
-
-    /** The callback's arguments: {data} on success, {reason, message} on failure. */
-    private static Object[] answer(Consumer<IRequestDada> call) throws InterruptedException {
-        AtomicReference<Object[]> answer = new AtomicReference<>();
-        call.accept(new IRequestDada() {
-            @Override
-            public void onSuccess(List result) {
-                answer.set(new Object[]{result});
-            }
-
-            @Override
-            public void onFailure(NetworkReasonEnums reason, String info) {
-                answer.set(new Object[]{reason, info});
-            }
-        });
-        StandIns.waitFor(() -> answer.get() != null);
-        return answer.get();
     }
 }

@@ -1,14 +1,12 @@
 package com.example.ZhongxingLib.net.apiedog;
 
+import static com.example.cloudcarnanny.StandIns.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 
 import com.example.ZhongxingLib.entity.edog.ElectronicEye;
-import com.example.ZhongxingLib.net.IRequestDada;
-import com.example.ZhongxingLib.net.NetworkReasonEnums;
 import com.example.cloudcarnanny.StandIns;
 import com.example.cloudcarnanny.utils.Constanst;
 
@@ -19,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 /** The shared speed-camera ("e-dog") calls, without a session, against the platform stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,25 +43,5 @@ public class EdogCallsTest {
         assertEquals(1, eyes.size());
         assertEquals("9002", eyes.get(0).eId);
         assertTrue(eyes.get(0).tsdll.startsWith("114.0300,22.5410"));
-    }
-
-    /** Makes the call and waits for its callback: the data on success; on failure the test fails. */
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> call(Consumer<IRequestDada> call) throws InterruptedException {
-        AtomicReference<Object[]> answer = new AtomicReference<>();
-        call.accept(new IRequestDada() {
-            @Override
-            public void onSuccess(List result) {
-                answer.set(new Object[]{result});
-            }
-
-            @Override
-            public void onFailure(NetworkReasonEnums reason, String info) {
-                answer.set(new Object[]{reason, info});
-            }
-        });
-        StandIns.waitFor(() -> answer.get() != null);
-        if (answer.get().length == 2) fail(answer.get()[0] + " " + answer.get()[1]);
-        return (List<T>) answer.get()[0];
     }
 }

@@ -1,8 +1,9 @@
 package com.example.ZhongxingLib.net.apifreepath;
 
+import static com.example.cloudcarnanny.StandIns.call;
+import static com.example.cloudcarnanny.StandIns.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -19,7 +20,6 @@ import com.example.ZhongxingLib.entity.freepath.PushAlarmSwitc;
 import com.example.ZhongxingLib.entity.freepath.StatuAndDeviceInfo;
 import com.example.ZhongxingLib.entity.freepath.TrackList;
 import com.example.ZhongxingLib.entity.freepath.TripList;
-import com.example.ZhongxingLib.net.IRequestDada;
 import com.example.ZhongxingLib.net.NetworkReasonEnums;
 import com.example.ZhongxingLib.utils.LoginUtils;
 import com.example.cloudcarnanny.StandIns;
@@ -34,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import standin.PlatformState;
 
@@ -223,31 +221,5 @@ public class FreepathCallsTest {
         call(c -> ModifyUserSortPassWord.modifyUserSortPassWord(app, "666666", "888888", c));
         assertEquals("666666", state.account("2").password);
         assertEquals("666666", LoginUtils.getLastLogin(app).getPsw());
-    }
-
-    /** Makes the call and waits for its callback: the data on success; on failure the test fails. */
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> call(Consumer<IRequestDada> call) throws InterruptedException {
-        Object[] answer = answer(call);
-        if (answer.length == 2) fail(answer[0] + " " + answer[1]);
-        return (List<T>) answer[0];
-    }
-
-    /** The callback's arguments: {data} on success, {reason, message} on failure. */
-    private static Object[] answer(Consumer<IRequestDada> call) throws InterruptedException {
-        AtomicReference<Object[]> answer = new AtomicReference<>();
-        call.accept(new IRequestDada() {
-            @Override
-            public void onSuccess(List result) {
-                answer.set(new Object[]{result});
-            }
-
-            @Override
-            public void onFailure(NetworkReasonEnums reason, String info) {
-                answer.set(new Object[]{reason, info});
-            }
-        });
-        StandIns.waitFor(() -> answer.get() != null);
-        return answer.get();
     }
 }

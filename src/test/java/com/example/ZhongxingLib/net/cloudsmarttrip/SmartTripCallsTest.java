@@ -1,7 +1,7 @@
 package com.example.ZhongxingLib.net.cloudsmarttrip;
 
+import static com.example.cloudcarnanny.StandIns.call;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.net.Uri;
@@ -10,8 +10,6 @@ import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.entity.cloudsmarttrip.HomeData;
 import com.example.ZhongxingLib.entity.cloudsmarttrip.Picture;
 import com.example.ZhongxingLib.entity.cloudsmarttrip.Video;
-import com.example.ZhongxingLib.net.IRequestDada;
-import com.example.ZhongxingLib.net.NetworkReasonEnums;
 import com.example.cloudcarnanny.StandIns;
 import com.example.cloudcarnanny.utils.Constanst;
 
@@ -24,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 /** The cloudsmarttrip calls no screen makes, against the platform stand-in, for the car of the cloud account 13800138000. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,25 +74,5 @@ public class SmartTripCallsTest {
         Map<String, String> read = (Map<String, String>) call(c -> GetPushAlarmSwitch.getGetPushAlarmSwitch(app, false, c)).get(0);
         assertEquals("0", read.get("ShakeAlarm"));
         assertEquals("1", read.get("SOSAlarm"));
-    }
-
-    /** Makes the call and waits for its callback: the data on success; on failure the test fails. */
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> call(Consumer<IRequestDada> call) throws InterruptedException {
-        AtomicReference<Object[]> answer = new AtomicReference<>();
-        call.accept(new IRequestDada() {
-            @Override
-            public void onSuccess(List result) {
-                answer.set(new Object[]{result});
-            }
-
-            @Override
-            public void onFailure(NetworkReasonEnums reason, String info) {
-                answer.set(new Object[]{reason, info});
-            }
-        });
-        StandIns.waitFor(() -> answer.get() != null);
-        if (answer.get().length == 2) fail(answer.get()[0] + " " + answer.get()[1]);
-        return (List<T>) answer.get()[0];
     }
 }
