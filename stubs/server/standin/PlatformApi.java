@@ -32,6 +32,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
 import java.util.function.Predicate;
+import java.util.function.ToLongFunction;
 
 class PlatformApi {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -156,6 +157,29 @@ class PlatformApi {
         return r;
     }
 
+    static List<double[]> track(Device d, long from, long to) {
+        List<double[]> r = new ArrayList<>();
+        for (double[] p : d.track) if (p[2] >= from && p[2] <= to) r.add(p);
+        return r;
+    }
+
+    static JsonObject equipment(Device d) {
+        return o("macid", d.macid, "username", d.fullName, "platenumber", d.plateNumber, "sim", d.sim, "linktel", d.linkTel,
+                "linktel1", d.linkTel1, "linktel2", d.linkTel2, "password", d.password);
+    }
+
+    /** The enabled devices of the sortid's tree that pass the filter, with the seconds since their time under key. */
+    static JsonObject idle(Req r, Predicate<Device> filter, String key, ToLongFunction<Device> since) {
+        JsonArray data = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (Device d : r.s.devicesOf(r.p("sortid"), true)) {
+            if (!d.enabled || !filter.test(d)) continue;
+            data.add(o("macid", d.macid, "fullName", d.fullName, "linkName", d.linkName, "linkTel", d.linkTel,
+                    key, "" + (now - since.applyAsLong(d)) / 1000, "lat", d.lat, "lng", d.lng, "addr", ""));
+        }
+        return ok("data", data);
+    }
+
     static <T> List<T> page(List<T> l, String size) {
         return l.subList(0, Math.min(l.size(), size.isEmpty() ? l.size() : Integer.parseInt(size)));
     }
@@ -211,15 +235,15 @@ class PlatformApi {
         c.macid = r.p("macid");
         c.cmd = r.p("cmd");
         c.param = r.p("param");
-        c.pwd = r.p("pwd");
         c.sendTime = r.p("sendTime");
         c.time = System.currentTimeMillis();
         Device d = r.s.device(c.macid);
         DeviceType t = d == null ? null : r.s.type(d.type);
         Integer id = r.srv.commandIds.get(c.cmd);
+        String pwd = r.p("pwd");
         if (d == null || d.expireTime < c.time) {
             c.returnMsg = "Fail";
-        } else if (!c.pwd.isEmpty() && !c.pwd.equals(d.password)) {
+        } else if (!pwd.isEmpty() && !pwd.equals(d.password)) {
             c.returnMsg = "PWD_ERROR";
         } else if (t == null || id == null || !t.commands.contains(id)) {
             c.returnMsg = "Nonsupport";
@@ -319,8 +343,7 @@ class PlatformApi {
             Device d = r.dev("userID");
             long from = Long.parseLong(r.p("from")), to = Long.parseLong(r.p("to"));
             StringBuilder points = new StringBuilder();
-            for (double[] p : d.track) {
-                if (p[2] < from || p[2] > to) continue;
+            for (double[] p : track(d, from, to)) {
                 if (points.length() > 0) points.append(';');
                 points.append(p[0]).append(',').append(p[1]).append(',').append((long) p[2]).append(',').append(p[3]).append(',').append(p[4]);
             }
@@ -334,26 +357,8 @@ class PlatformApi {
             }
             return ok("data", data);
         });
-        on("GetGpsUserOfflineList", r -> {
-            JsonArray data = new JsonArray();
-            long now = System.currentTimeMillis();
-            for (Device d : r.s.devicesOf(r.p("sortid"), true)) {
-                if (!d.enabled || online(d)) continue;
-                data.add(o("macid", d.macid, "fullName", d.fullName, "linkName", d.linkName, "linkTel", d.linkTel,
-                        "latoffline", "" + (now - d.heartTime) / 1000, "lat", d.lat, "lng", d.lng, "addr", ""));
-            }
-            return ok("data", data);
-        });
-        on("GetGpsUserStopList", r -> {
-            JsonArray data = new JsonArray();
-            long now = System.currentTimeMillis();
-            for (Device d : r.s.devicesOf(r.p("sortid"), true)) {
-                if (!online(d) || now - d.gpsTime <= 5 * MIN) continue;
-                data.add(o("macid", d.macid, "fullName", d.fullName, "linkName", d.linkName, "linkTel", d.linkTel,
-                        "latstoptime", "" + (now - d.gpsTime) / 1000, "lat", d.lat, "lng", d.lng, "addr", ""));
-            }
-            return ok("data", data);
-        });
+        on("GetGpsUserOfflineList", r -> idle(r, d -> !online(d), "latoffline", d -> d.heartTime));
+        on("GetGpsUserStopList", r -> idle(r, d -> online(d) && System.currentTimeMillis() - d.gpsTime > 5 * MIN, "latstoptime", d -> d.gpsTime));
         on("SetGpsUserFullNameAndPlateNumber", r -> {
             Device d = r.dev("macid");
             d.fullName = r.p("fullName");
@@ -406,7 +411,7 @@ class PlatformApi {
                 Device d = r.s.device(a.macid);
                 data.add(o("Id", a.id, "Fullname", d.fullName, "Macid", d.macid, "Lat", a.lat, "Lon", a.lng, "Classify", a.classify,
                         "Speed", "" + a.speed, "Dir", "" + a.dir, "ClassifyDescribe", "", "Ptime", fmt(a.ptime), "Addtime", fmt(a.ptime),
-                        "Visited", a.visited ? "1" : "0", "classifyType", ""));
+                        "Visited", "0", "classifyType", ""));
             }
             return ok("data", data);
         });
@@ -494,10 +499,10 @@ class PlatformApi {
             JsonArray data = new JsonArray();
             for (Device d : r.s.devicesOf(r.user.id, false)) {
                 DeviceType t = r.s.type(d.type);
-                data.add(o("Id", d.id, "Macid", d.macid, "FullName", d.fullName, "PlateNumber", d.plateNumber,
-                        "EquipmentStatus", !d.enabled ? "0" : online(d) ? "2" : "1", "EquipmentBetteryVType", t == null ? "1" : t.batteryType,
-                        "imgUrl", d.imgUrl, "macid", d.macid, "username", d.fullName, "platenumber", d.plateNumber, "sim", d.sim,
-                        "linktel", d.linkTel, "linktel1", "", "linktel2", "", "password", d.password));
+                JsonObject e = o("Id", d.id, "Macid", d.macid, "FullName", d.fullName, "PlateNumber", d.plateNumber,
+                        "EquipmentStatus", !d.enabled ? "0" : online(d) ? "2" : "1", "EquipmentBetteryVType", t == null ? "1" : t.batteryType, "imgUrl", "");
+                equipment(d).entrySet().forEach(x -> e.add(x.getKey(), x.getValue()));
+                data.add(e);
             }
             return ok("data", data);
         });
@@ -527,7 +532,7 @@ class PlatformApi {
             return ok("platenumber", d.plateNumber, "annualAuditDate", d.annualAuditDate, "insuranceDate", d.insuranceDate,
                     "fullName", d.fullName, "username", owner == null ? "" : owner.userName, "engineNumber", d.engineNumber,
                     "frameno", d.frameno, "bname", d.bname, "brandmodel", d.brandmodel, "displacement", d.displacement, "era", d.era,
-                    "bid", d.bid, "modelid", d.modelid);
+                    "bid", "", "modelid", "");
         });
         on("setInfo", r -> {
             Device d = r.dev("macid");

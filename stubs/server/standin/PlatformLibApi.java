@@ -6,6 +6,7 @@ package standin;
 
 import static standin.PlatformApi.MIN;
 import static standin.PlatformApi.alarms;
+import static standin.PlatformApi.equipment;
 import static standin.PlatformApi.fail;
 import static standin.PlatformApi.fmt;
 import static standin.PlatformApi.list;
@@ -15,6 +16,7 @@ import static standin.PlatformApi.on;
 import static standin.PlatformApi.online;
 import static standin.PlatformApi.page;
 import static standin.PlatformApi.time;
+import static standin.PlatformApi.track;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -55,11 +57,6 @@ class PlatformLibApi {
         }
     }
 
-    static JsonObject equipment(Device d) {
-        return o("macid", d.macid, "username", d.fullName, "platenumber", d.plateNumber, "sim", d.sim, "linktel", d.linkTel,
-                "linktel1", d.linkTel1, "linktel2", d.linkTel2, "password", d.password);
-    }
-
     /** Binds a device to the account: it must exist and be free. */
     static Device bind(Req r, String macid, Account a) {
         Device d = r.s.device(macid);
@@ -79,12 +76,6 @@ class PlatformLibApi {
         double dLat = Math.toRadians(b[1] - a[1]), dLng = Math.toRadians(b[0] - a[0]);
         double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a[1])) * Math.cos(Math.toRadians(b[1])) * Math.pow(Math.sin(dLng / 2), 2);
         return 12742 * Math.asin(Math.sqrt(h));
-    }
-
-    static List<double[]> track(Device d, long from, long to) {
-        List<double[]> r = new ArrayList<>();
-        for (double[] p : d.track) if (p[2] >= from && p[2] <= to) r.add(p);
-        return r;
     }
 
     static JsonArray media(Req r, String kind, String nameKey) {

@@ -30,7 +30,7 @@ public class PlatformState {
     public static class Device {
         public String id, macid, custId = "", fullName = "", plateNumber = "", sim = "", linkName = "", linkTel = "";
         public String type, groupId = "0", status = "00000", statenumber = "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0", electric = "100";
-        public String gpsOnOff = "1", mactypePic = "", imgUrl = "", password = "123456", linkTel1 = "", linkTel2 = "";
+        public String gpsOnOff = "1", mactypePic = "", password = "123456", linkTel1 = "", linkTel2 = "";
         public double lat, lng, speed, dir;
         public boolean enabled = true;
         public double defenceLat, defenceLon, defenceRad;
@@ -38,7 +38,7 @@ public class PlatformState {
         public double speedLimit;
         /** vehicle data (getInfo/setInfo) and 4S data */
         public String engineNumber = "", frameno = "", annualAuditDate = "", insuranceDate = "", bname = "", brandmodel = "",
-                displacement = "", era = "", bid = "", modelid = "", maintenanceDate = "";
+                displacement = "", era = "", maintenanceDate = "";
         public String nowMil = "0", nextMaintenanceMil = "0";
         public double avgFuel = 8;
         public Map<String, String> tips = new HashMap<>();
@@ -55,7 +55,6 @@ public class PlatformState {
         public int classify;
         public double lat, lng, speed, dir, minAgo;
         public long ptime;
-        public boolean visited;
     }
 
     /** A picture or video a device took (cloudsmarttrip). */
@@ -83,7 +82,7 @@ public class PlatformState {
 
     /** A command sent to a device and its result (SendCommands / GetCommandResults). */
     public static class Command {
-        public String cmdNo, macid, cmd, param, pwd, sendTime, returnMsg, responseMsg = "";
+        public String cmdNo, macid, cmd, param, sendTime, returnMsg, responseMsg = "";
         public boolean status;
         public long time;
     }

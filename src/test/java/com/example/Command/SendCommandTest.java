@@ -1,5 +1,6 @@
 package com.example.Command;
 
+import static com.example.cloudcarnanny.StandIns.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,12 +23,12 @@ import com.example.Command.bean.Command;
 import com.example.Command.bean.CommandContent;
 import com.example.ZhongxingLib.entity.CarInfo;
 import com.example.ZhongxingLib.entity.IsLastAppVersion;
-import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.utils.CarInfoUtils;
 import com.example.ZhongxingLib.utils.VersionUtils;
-import com.example.cloudcarnanny.utils.Constanst;
+import com.example.cloudcarnanny.StandIns;
 import com.example.cloudcarnanny.utils.XNGlobal;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import standin.PlatformServer;
 import standin.PlatformState;
 
 /** J24: from the settings' "send command" the user sends a setting and a query command to the E-Bike (type GT02D). */
@@ -50,75 +48,68 @@ public class SendCommandTest {
 
     private static final String COMMAND_URL = "http://download.tracker.example/files/command.xml";
 
+    @Rule public StandIns standIns = new StandIns();
+
     @Test
     public void settingAndQueryCommandsReachTheDevice() throws Exception {
-        PlatformServer platform = PlatformServer.start(0, null);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + platform.port());
-        try {
-            // logged in as the cloud account 13800138000 with its E-Bike chosen, and a newer command.xml announced
-            platform.state.sessions.put("mds-j24", "2");
-            new User(RuntimeEnvironment.getApplication(), "2", "13800138000", "888888", Constanst.URL, Constanst.serName, "mds-j24",
-                    Constanst.serverPrefix, "ENTERPRISE", true, true);
-            XNGlobal.setMacId(RuntimeEnvironment.getApplication(), "868120300000012");
-            CarInfo car = new CarInfo();
-            car.setUser_name("E-Bike");
-            car.setProduct_type("GT02D");
-            CarInfoUtils.saveCarInfo(RuntimeEnvironment.getApplication(), car);
-            IsLastAppVersion version = new IsLastAppVersion();
-            version.setCommand_downloadUrl(COMMAND_URL);
-            VersionUtils.saveVersion(RuntimeEnvironment.getApplication(), version);
+        // logged in as the cloud account 13800138000 with its E-Bike chosen, and a newer command.xml announced
+        standIns.logIn("13800138000");
+        XNGlobal.setMacId(RuntimeEnvironment.getApplication(), "868120300000012");
+        CarInfo car = new CarInfo();
+        car.setUser_name("E-Bike");
+        car.setProduct_type("GT02D");
+        CarInfoUtils.saveCarInfo(RuntimeEnvironment.getApplication(), car);
+        IsLastAppVersion version = new IsLastAppVersion();
+        version.setCommand_downloadUrl(COMMAND_URL);
+        VersionUtils.saveVersion(RuntimeEnvironment.getApplication(), version);
 
-            // the list holds the commands of the type, and the new command.xml is fetched and kept
-            MyActivity list = Robolectric.buildActivity(MyActivity.class).setup().get();
-            final ListView commands = (ListView) list.findViewById(R.id.lv_command_list);
-            waitFor(() -> commands.getAdapter().getCount() > 0 && COMMAND_URL.equals(CommandEnum.getCommandURL(list)));
-            List<String> names = new ArrayList<String>();
-            for (int i = 0; i < commands.getAdapter().getCount(); i++) names.add(((Command) commands.getItemAtPosition(i)).getCommandNameRes());
-            assertEquals(7, names.size());
-            assertTrue(names.contains("上传间隔设置") && names.contains("定位查询"));
-            assertFalse(names.contains("断油断电")); // GT06N only
+        // the list holds the commands of the type, and the new command.xml is fetched and kept
+        MyActivity list = Robolectric.buildActivity(MyActivity.class).setup().get();
+        final ListView commands = (ListView) list.findViewById(R.id.lv_command_list);
+        waitFor(() -> commands.getAdapter().getCount() > 0 && COMMAND_URL.equals(CommandEnum.getCommandURL(list)));
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < commands.getAdapter().getCount(); i++) names.add(((Command) commands.getItemAtPosition(i)).getCommandNameRes());
+        assertEquals(7, names.size());
+        assertTrue(names.contains("上传间隔设置") && names.contains("定位查询"));
+        assertFalse(names.contains("断油断电")); // GT06N only
 
-            // setting: the interval left empty is refused
-            ContentAct timer = (ContentAct) open(list, commands, "上传间隔设置");
-            final ListView rows = (ListView) timer.findViewById(R.id.lv_command_content_list);
-            final int sent = platform.state.commands.size();
-            timer.findViewById(R.id.btn_save).performClick();
-            assertEquals(timer.getString(R.string.str_params_can_not_empty), ShadowToast.getTextOfLatestToast());
+        // setting: the interval left empty is refused
+        ContentAct timer = (ContentAct) open(list, commands, "上传间隔设置");
+        final ListView rows = (ListView) timer.findViewById(R.id.lv_command_content_list);
+        final int sent = standIns.platform.state.commands.size();
+        timer.findViewById(R.id.btn_save).performClick();
+        assertEquals(timer.getString(R.string.str_params_can_not_empty), ShadowToast.getTextOfLatestToast());
 
-            // scheduled sending adds the send time row; the interval is typed in the value editor
-            SentTypeAct sendType = (SentTypeAct) open(timer, rows, "发送方式");
-            ListView options = (ListView) sendType.findViewById(R.id.lv_sent_type);
-            open(sendType, options, "定时发送");
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(-1, ((CommandContent) rows.getItemAtPosition(2)).getId());
-            SetValue value = (SetValue) open(timer, rows, "间隔（秒）");
-            ((EditText) value.findViewById(R.id.et_value)).setText("30");
-            value.findViewById(R.id.btn_save).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+        // scheduled sending adds the send time row; the interval is typed in the value editor
+        SentTypeAct sendType = (SentTypeAct) open(timer, rows, "发送方式");
+        ListView options = (ListView) sendType.findViewById(R.id.lv_sent_type);
+        open(sendType, options, "定时发送");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, ((CommandContent) rows.getItemAtPosition(2)).getId());
+        SetValue value = (SetValue) open(timer, rows, "间隔（秒）");
+        ((EditText) value.findViewById(R.id.et_value)).setText("30");
+        value.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
-            timer.findViewById(R.id.btn_save).performClick();
-            waitFor(() -> platform.state.commands.size() > sent);
-            PlatformState.Command setting = platform.state.commands.get(sent);
-            assertEquals("868120300000012", setting.macid);
-            assertEquals("TIMER", setting.cmd);
-            assertEquals("30", setting.param);
-            assertEquals(((CommandContent) rows.getItemAtPosition(2)).getRealValue(), setting.sendTime);
-            waitFor(() -> timer.getString(R.string.str_send_ok).equals(ShadowToast.getTextOfLatestToast()));
+        timer.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> standIns.platform.state.commands.size() > sent);
+        PlatformState.Command setting = standIns.platform.state.commands.get(sent);
+        assertEquals("868120300000012", setting.macid);
+        assertEquals("TIMER", setting.cmd);
+        assertEquals("30", setting.param);
+        assertEquals(((CommandContent) rows.getItemAtPosition(2)).getRealValue(), setting.sendTime);
+        waitFor(() -> timer.getString(R.string.str_send_ok).equals(ShadowToast.getTextOfLatestToast()));
 
-            // query: sent, then its result is polled and the device's answer shown
-            ContentAct where = (ContentAct) open(list, commands, "定位查询");
-            where.findViewById(R.id.btn_save).performClick();
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-            PlatformState.Command query = platform.state.commands.get(sent + 1);
-            assertEquals("WHERE", query.cmd);
-            assertTrue(query.responseMsg.startsWith("E-Bike: "));
-            AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals(query.responseMsg, shadowOf(answer).getMessage().toString());
-        } finally {
-            platform.stop();
-        }
+        // query: sent, then its result is polled and the device's answer shown
+        ContentAct where = (ContentAct) open(list, commands, "定位查询");
+        where.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        PlatformState.Command query = standIns.platform.state.commands.get(sent + 1);
+        assertEquals("WHERE", query.cmd);
+        assertTrue(query.responseMsg.startsWith("E-Bike: "));
+        AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(query.responseMsg, shadowOf(answer).getMessage().toString());
     }
 
     /** taps the row named name and opens the screen it starts */
@@ -139,13 +130,5 @@ public class SendCommandTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

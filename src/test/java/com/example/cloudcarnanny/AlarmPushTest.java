@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 
-import com.example.DXSocketLib.Util;
 import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.net.IRequestDada;
 import com.example.ZhongxingLib.net.NetworkReasonEnums;
@@ -19,12 +17,10 @@ import com.example.ZhongxingLib.net.apicommon.Login;
 import com.example.cloudcarnanny.enums.AlarmTypeEnum;
 import com.example.cloudcarnanny.utils.Constanst;
 import com.example.cloudcarnanny.view.act.AlarmBySortIdAct;
-import com.zg118.service.XNService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -43,10 +39,7 @@ public class AlarmPushTest {
     public void alarmOfADeviceIsPushedToItsAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault()); // the device's (English) system voice
-        // Android creates the service MyApplication binds and connects it to Util; under Robolectric the test does
-        XNService service = Robolectric.buildService(XNService.class).create().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Util.getUtil().getConnection().onServiceConnected(new ComponentName(app, XNService.class), service.onBind(null));
+        StandIns.connectService();
 
         // the cloud account 13800138000 (stubs/data/platform.json) logs in, as LoginCloudPresenter does
         new User(app, "-1", "13800138000", "888888", Constanst.URL, Constanst.serName, "init", Constanst.serverPrefix, "ENTERPRISE", true, true);

@@ -4,12 +4,19 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
 
+import com.example.DXSocketLib.Util;
+import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.net.IRequestDada;
 import com.example.ZhongxingLib.net.NetworkReasonEnums;
+import com.example.cloudcarnanny.utils.Constanst;
+import com.zg118.service.XNService;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -18,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import standin.PlatformServer;
+import standin.PlatformState;
 import standin.PushServer;
 
 /**
@@ -58,6 +66,22 @@ public class StandIns extends ExternalResource {
     protected void after() {
         platform.stop();
         if (push != null) push.stop();
+    }
+
+    /** The account (name or id, stubs/data/platform.json) logged in as the login screens leave it: its session and the saved login. */
+    public String logIn(String name) {
+        PlatformState.Account account = platform.state.account(name);
+        String mds = "mds-" + account.id;
+        platform.state.sessions.put(mds, account.id);
+        new User(RuntimeEnvironment.getApplication(), account.id, account.userName, account.password, Constanst.URL, Constanst.serName, mds,
+                Constanst.serverPrefix, "ENTERPRISE", true, true);
+        return mds;
+    }
+
+    /** Android creates the service MyApplication binds and connects it to Util; under Robolectric the test does. */
+    public static void connectService() {
+        XNService service = Robolectric.buildService(XNService.class).create().get();
+        Util.getUtil().getConnection().onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), XNService.class), service.onBind(null));
     }
 
     /** Runs the main looper, its clock going on with real time, until the condition holds; fails after 20 s. */

@@ -3,7 +3,6 @@ package com.example.cloudcarnanny;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,9 +10,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.example.DXSocketLib.Util;
 import com.example.cloudcarnanny.view.act.LoginAct;
-import com.zg118.service.XNService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +41,7 @@ public class StartApp {
         System.setProperty("push.host", "127.0.0.1");
         System.setProperty("push.port", "" + push.port());
         try {
-            // Android creates the service MyApplication binds and connects it; Robolectric leaves that to the host
-            XNService service = Robolectric.buildService(XNService.class).create().get();
-            Util.getUtil().getConnection().onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), XNService.class), service.onBind(null));
+            StandIns.connectService();
             Class<? extends Activity> launcher = "login".equals(System.getProperty("start")) ? LoginAct.class : MyActivity.class;
             Activity top = Robolectric.buildActivity(launcher).setup().get();
             for (int i = 0; i < 20; i++) {

@@ -1,18 +1,9 @@
 // Stand-in for the Baidu Map SDK (not on Maven Central): only the members this app calls.
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-
-/** A marker's icon. */
+/** A marker's icon; the stand-in draws none, so it keeps nothing. */
 public final class BitmapDescriptor {
 
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
+    BitmapDescriptor() {
     }
 }

@@ -3,13 +3,11 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** A circle: centre, radius in metres, fill colour and outline. */
+/** A circle: centre and radius in metres; the stand-in draws nothing, so fill colour and outline are not kept. */
 public final class CircleOptions extends OverlayOptions {
 
     private LatLng center;
     private int radius;
-    private int fillColor;
-    private Stroke stroke;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -22,12 +20,10 @@ public final class CircleOptions extends OverlayOptions {
     }
 
     public CircleOptions fillColor(int fillColor) {
-        this.fillColor = fillColor;
         return this;
     }
 
     public CircleOptions stroke(Stroke stroke) {
-        this.stroke = stroke;
         return this;
     }
 

@@ -5,18 +5,15 @@ import android.os.Bundle;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** A marker on the map: position, icon, rotation (degrees anticlockwise) and the caller's extra info. */
+/** A marker on the map: position and the caller's extra info. */
 public final class Marker extends Overlay {
 
     private LatLng position;
-    private final BitmapDescriptor icon;
-    private float rotate;
     private Bundle extraInfo;
 
     Marker(MarkerOptions options) {
         super(options);
         position = options.position;
-        icon = options.icon;
         extraInfo = options.extraInfo;
     }
 
@@ -28,16 +25,8 @@ public final class Marker extends Overlay {
         this.position = position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public float getRotate() {
-        return rotate;
-    }
-
+    /** Turns the icon (degrees anticlockwise); the stand-in draws no icon. */
     public void setRotate(float rotate) {
-        this.rotate = rotate;
     }
 
     public Bundle getExtraInfo() {

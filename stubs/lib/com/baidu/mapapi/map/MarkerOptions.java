@@ -8,7 +8,6 @@ import com.baidu.mapapi.model.LatLng;
 public final class MarkerOptions extends OverlayOptions {
 
     LatLng position;
-    BitmapDescriptor icon;
     Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
@@ -16,8 +15,8 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    /** The stand-in draws no icon. */
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 

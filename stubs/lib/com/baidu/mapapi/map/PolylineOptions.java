@@ -5,20 +5,16 @@ import com.baidu.mapapi.model.LatLng;
 
 import java.util.List;
 
-/** A line through points. */
+/** A line through points; the stand-in draws nothing, so only the points are kept. */
 public final class PolylineOptions extends OverlayOptions {
 
-    private int width;
-    private int color;
     private List<LatLng> points;
 
     public PolylineOptions width(int width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 

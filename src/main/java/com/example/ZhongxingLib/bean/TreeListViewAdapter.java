@@ -17,7 +17,6 @@ import java.util.List;
  */
 public abstract class TreeListViewAdapter<T> extends BaseAdapter {
 
-	protected Context mContext;
 	protected LayoutInflater mInflater;
 	/**
 	 * 所有节点
@@ -38,7 +37,6 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
 	}
 
 	public TreeListViewAdapter(ListView mTree, Context context, List<T> datas, int defaultExpandLevel) {
-		mContext = context;
 		mInflater = LayoutInflater.from(context);
 		setNodes(datas, defaultExpandLevel);
 		mTree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -68,7 +66,7 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void expandOrCollapse(int position) {
+	private void expandOrCollapse(int position) {
 		Node n = mNodes.get(position);
 		if (n.canExpand()) {
 			n.setExpand(!n.isExpand());

@@ -9,10 +9,6 @@ public class NumericWheelAdapter implements WheelAdapter {
 	private int maxValue;
 	private String format;
 
-	public NumericWheelAdapter(int minValue, int maxValue) {
-		this(minValue, maxValue, "%d");
-	}
-
 	public NumericWheelAdapter(int minValue, int maxValue, String format) {
 		this.minValue = minValue;
 		this.maxValue = maxValue;

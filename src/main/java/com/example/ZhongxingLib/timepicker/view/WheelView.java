@@ -45,16 +45,8 @@ public class WheelView extends View {
 	private final Scroller scroller;
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public WheelView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		TEXT_SIZE = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
 		gestureDetector = new GestureDetector(context, gestureListener);
 		gestureDetector.setIsLongpressEnabled(false);
@@ -219,9 +211,8 @@ public class WheelView extends View {
 		scrollingOffset += delta;
 		int count = scrollingOffset / itemHeight;
 		int pos = currentItem - count;
-		if (isCyclic) {
-			pos = (pos % itemsCount + itemsCount) % itemsCount;
-		} else if (pos < 0 || pos >= itemsCount) {
+		// 循环时 setCurrentItem 把 pos 绕回范围内
+		if (!isCyclic && (pos < 0 || pos >= itemsCount)) {
 			pos = pos < 0 ? 0 : itemsCount - 1;
 			count = currentItem - pos;
 			scrollingOffset = count * itemHeight;

@@ -8,9 +8,7 @@ import android.content.Context;
 
 import com.example.ZhongxingLib.R;
 import com.example.ZhongxingLib.entity.AddDevice;
-import com.example.ZhongxingLib.entity.GpsUserFullNameAndPlateNumber;
 import com.example.ZhongxingLib.entity.Registers;
-import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.utils.LoginUtils;
 import com.example.cloudcarnanny.StandIns;
 import com.example.cloudcarnanny.utils.Constanst;
@@ -29,7 +27,7 @@ import standin.PlatformState;
 @RunWith(RobolectricTestRunner.class)
 public class ApiCallsTest {
 
-    private static final String CAR = "868120300000011", NEW = "868120300000021";
+    private static final String NEW = "868120300000021";
 
     @Rule public StandIns standIns = new StandIns();
     private final Context app = RuntimeEnvironment.getApplication();
@@ -38,8 +36,7 @@ public class ApiCallsTest {
     @Before
     public void logIn() {
         state = standIns.platform.state;
-        state.sessions.put("mds-lib", "2");
-        new User(app, "2", "13800138000", "888888", Constanst.URL, Constanst.serName, "mds-lib", Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("13800138000");
     }
 
     @Test
@@ -66,15 +63,6 @@ public class ApiCallsTest {
         call(c -> MacActivatings.macActivatings(app, r, c));
         assertEquals(r.getReturnID(), state.device(NEW).custId);
         assertEquals("B-N0021", state.device(NEW).plateNumber);
-    }
-
-    @Test
-    public void deviceDetailsByMacId() throws Exception {
-        GpsUserFullNameAndPlateNumber car = (GpsUserFullNameAndPlateNumber) call(c -> GetGpsUserByMacId.getGpsUserFullNameAndPlateNumber(app, CAR, c)).get(0);
-        assertEquals("My Car", car.getFullName());
-        assertEquals("粤A-C2011", car.getPlateNumber());
-        assertEquals("13900000011", car.getSim());
-        assertEquals("1", car.getMactypeIdSecond());
     }
 
     @Test

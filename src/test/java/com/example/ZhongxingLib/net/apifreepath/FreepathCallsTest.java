@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.example.ZhongxingLib.entity.SendCommandEntity;
-import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.entity.freepath.Alarm;
 import com.example.ZhongxingLib.entity.freepath.AppointmentStart;
 import com.example.ZhongxingLib.entity.freepath.CmdLog;
@@ -50,8 +49,7 @@ public class FreepathCallsTest {
     @Before
     public void logIn() {
         state = standIns.platform.state;
-        state.sessions.put("mds-lib", "2");
-        new User(app, "2", "13800138000", "888888", Constanst.URL, Constanst.serName, "mds-lib", Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("13800138000");
     }
 
     @Test

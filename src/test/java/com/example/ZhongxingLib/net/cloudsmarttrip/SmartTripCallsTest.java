@@ -6,12 +6,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.net.Uri;
 
-import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.entity.cloudsmarttrip.HomeData;
 import com.example.ZhongxingLib.entity.cloudsmarttrip.Picture;
 import com.example.ZhongxingLib.entity.cloudsmarttrip.Video;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.Constanst;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,8 +32,7 @@ public class SmartTripCallsTest {
 
     @Before
     public void logIn() {
-        standIns.platform.state.sessions.put("mds-lib", "2");
-        new User(app, "2", "13800138000", "888888", Constanst.URL, Constanst.serName, "mds-lib", Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("13800138000");
     }
 
     @Test

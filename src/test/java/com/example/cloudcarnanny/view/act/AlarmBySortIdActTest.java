@@ -15,10 +15,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.BaiduMap.entity.MarkerDataEntity;
 import com.example.ZhongxingLib.entity.AlarmBySortId;
-import com.example.ZhongxingLib.entity.User;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.Constanst;
 import com.example.cloudcarnanny.utils.XNGlobal;
 
 import org.junit.Rule;
@@ -37,9 +35,7 @@ public class AlarmBySortIdActTest {
 
     private ActivityController<AlarmBySortIdAct> open(String customerId) {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger on the screen
-        standIns.platform.state.sessions.put("mds-j26", "1");
-        new User(RuntimeEnvironment.getApplication(), "1", "demo", "123456", Constanst.URL, Constanst.serName, "mds-j26",
-                Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("demo");
         XNGlobal.setId(RuntimeEnvironment.getApplication(), customerId);
         return Robolectric.buildActivity(AlarmBySortIdAct.class).setup();
     }

@@ -13,10 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.BaiduMap.entity.MarkerDataEntity;
-import com.example.ZhongxingLib.entity.User;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.Constanst;
 import com.example.cloudcarnanny.utils.XNGlobal;
 
 import org.junit.Rule;
@@ -60,9 +58,7 @@ public class AlarmCenterActTest {
 
     @Test
     public void countsPagesHandlesAndClearsAType() throws Exception {
-        standIns.platform.state.sessions.put("mds-j27", "2");
-        new User(RuntimeEnvironment.getApplication(), "2", "13800138000", "888888", Constanst.URL, Constanst.serName, "mds-j27",
-                Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("13800138000");
         XNGlobal.setMacId(RuntimeEnvironment.getApplication(), CAR);
         // My Car has one seeded power cut (5), vibration (9) and move (10); it cuts the power 21 times more, and shook 100 times
         for (int i = 0; i < 21; i++) {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.ToggleButton;
 
-import com.example.ZhongxingLib.entity.User;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.Constanst;
 import com.example.cloudcarnanny.utils.XNGlobal;
 
 import org.junit.Rule;
@@ -29,9 +27,7 @@ public class AlarmReceiveSettingActTest {
 
     @Test
     public void showsAndSwitchesTheSetting() throws Exception {
-        standIns.platform.state.sessions.put("mds-j28", "1");
-        new User(RuntimeEnvironment.getApplication(), "1", "demo", "123456", Constanst.URL, Constanst.serName, "mds-j28",
-                Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("demo");
         XNGlobal.setId(RuntimeEnvironment.getApplication(), "11");
         PlatformState.Account north = standIns.platform.state.account("11"); // North Branch receives them (seeded)
 

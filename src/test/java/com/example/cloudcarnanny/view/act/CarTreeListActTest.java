@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -18,8 +17,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.example.ZhongxingLib.bean.Node;
 import com.example.ZhongxingLib.entity.CarInfo;
-import com.example.ZhongxingLib.entity.User;
-import com.example.ZhongxingLib.utils.LoginUtils;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
 import com.example.cloudcarnanny.utils.XNGlobal;
@@ -54,19 +51,12 @@ public class CarTreeListActTest {
     @Before
     public void setUp() throws Exception {
         PlatformState state = standIns.platform.state;
-        state.sessions.put("mds1", "1");
         state.device("868120300000001").fullName = "张三的车";
         state.device("868120300000002").fullName = "李四的车";
         state.device("868120300000003").fullName = "8号车";
         state.device("868120300000003").custId = "1";
-        Context context = RuntimeEnvironment.getApplication();
-        User user = new User();
-        user.setUserId("1");
-        user.setUserName("demo");
-        user.setServiceUrl("http://api.service.example/");
-        user.setMds("mds1");
-        LoginUtils.saveLogin(context, user);
-        XNGlobal.setId(context, "1");
+        standIns.logIn("demo");
+        XNGlobal.setId(RuntimeEnvironment.getApplication(), "1");
         CarTreeListAct.initData();
     }
 

@@ -13,11 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.ZhongxingLib.entity.CarInfo;
-import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.utils.CarInfoUtils;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.Constanst;
 import com.example.cloudcarnanny.utils.XNGlobal;
 import com.zg118.service.XNService;
 
@@ -98,8 +96,7 @@ public class DefenceCtrlActTest {
     /** logged in as 13800138000 with this car chosen on the device list, as InfoFrag does, then its security screen */
     private DefenceCtrlAct open(String macid, String userId) {
         Application app = RuntimeEnvironment.getApplication();
-        standIns.platform.state.sessions.put("mds-j21", "2");
-        new User(app, "2", "13800138000", "888888", Constanst.URL, Constanst.serName, "mds-j21", Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("13800138000");
         XNGlobal.setMacId(app, macid);
         CarInfo carInfo = new CarInfo();
         carInfo.setUser_id(userId);

@@ -18,11 +18,9 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.example.ZhongxingLib.entity.CarInfo;
-import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.utils.CarInfoUtils;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.Constanst;
 import com.example.cloudcarnanny.utils.XNGlobal;
 
 import org.junit.Rule;
@@ -110,8 +108,7 @@ public class DefenceSettingActTest {
     /** logged in as 13800138000 with this car chosen, as InfoFrag does, then the fence screen of its device home */
     private DefenceSettingAct open(String macid, String userId) {
         Application app = RuntimeEnvironment.getApplication();
-        standIns.platform.state.sessions.put("mds-j22", "2");
-        new User(app, "2", "13800138000", "888888", Constanst.URL, Constanst.serName, "mds-j22", Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("13800138000");
         XNGlobal.setMacId(app, macid);
         CarInfo carInfo = new CarInfo();
         carInfo.setUser_id(userId);

@@ -8,10 +8,8 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.example.ZhongxingLib.entity.User;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.Constanst;
 import com.example.cloudcarnanny.utils.XNGlobal;
 
 import org.junit.Before;
@@ -39,9 +37,7 @@ public class EditBasicDataActTest {
 
     @Before
     public void logIn() {
-        standIns.platform.state.sessions.put("mds-dev", "2");
-        new User(RuntimeEnvironment.getApplication(), "2", "13800138000", "888888", Constanst.URL, Constanst.serName, "mds-dev",
-                Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("13800138000");
         car = standIns.platform.state.device("868120300000011");
         XNGlobal.setMacId(RuntimeEnvironment.getApplication(), car.macid);
     }

@@ -7,24 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.example.DXSocketLib.Util;
 import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.utils.LoginUtils;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.zg118.service.XNService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2: the cloud login, from CarLocAct's "log in" text. */
@@ -36,9 +32,7 @@ public class LoginActCloudTest {
 
     @Test
     public void rightNameAndPasswordLogIn() throws Exception {
-        // Android connects the push service MyApplication binds; under Robolectric the test does
-        XNService service = Robolectric.buildService(XNService.class).create().get();
-        Util.getUtil().getConnection().onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), XNService.class), service.onBind(null));
+        StandIns.connectService();
         CarLocAct start = Robolectric.buildActivity(CarLocAct.class).setup().get();
         assertTrue(start.findViewById(R.id.tv_logout).isShown());
         start.findViewById(R.id.tv_logout).performClick();
@@ -73,7 +67,7 @@ public class LoginActCloudTest {
         assertTrue(standIns.platform.state.sessions.isEmpty());
     }
 
-    private static void login(Activity login, String name, String pwd) {
+    static void login(Activity login, String name, String pwd) {
         ((EditText) login.findViewById(R.id.et_account)).setText(name);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
         login.findViewById(R.id.btn_login).performClick();

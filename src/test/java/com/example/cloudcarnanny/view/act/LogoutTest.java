@@ -5,26 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.example.DXSocketLib.Util;
-import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.utils.LoginUtils;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
 import com.example.cloudcarnanny.entity.SettingType;
-import com.example.cloudcarnanny.utils.Constanst;
-import com.zg118.service.XNService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J9: logging out from the personal centre (cloud) and from the system settings (enterprise). */
@@ -36,8 +30,7 @@ public class LogoutTest {
 
     @Test
     public void cloudLogoutSignsOutAndShowsLogInAgain() throws Exception {
-        XNService service = Robolectric.buildService(XNService.class).create().get();
-        Util.getUtil().getConnection().onServiceConnected(new ComponentName(RuntimeEnvironment.getApplication(), XNService.class), service.onBind(null));
+        StandIns.connectService();
         LoginActCloud login = RegisterCloudActTest.logIn("13800138000", "888888");
         waitFor(() -> login.isFinishing() && standIns.push.accounts().contains("13800138000"));
         String mds = LoginUtils.getLastLogin(login).getMds();
@@ -56,9 +49,7 @@ public class LogoutTest {
 
     @Test
     public void enterpriseLogoutGoesBackToLogin() throws Exception {
-        standIns.platform.state.sessions.put("mds-j9", "1");
-        new User(RuntimeEnvironment.getApplication(), "1", "demo", "123456", Constanst.URL, Constanst.serName, "mds-j9",
-                Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("demo");
         SystemSettingAct settings = Robolectric.buildActivity(SystemSettingAct.class).setup().get();
         logout((ListView) settings.findViewById(R.id.listView_setting));
         assertEquals(LoginAct.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());

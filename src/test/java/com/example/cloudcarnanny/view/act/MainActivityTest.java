@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +20,8 @@ import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.example.BaiduMap.entity.MarkerDataEntity;
-import com.example.ZhongxingLib.entity.User;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.Constanst;
 import com.example.cloudcarnanny.utils.XNGlobal;
 
 import org.junit.Before;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,9 +51,7 @@ public class MainActivityTest {
 
     @Before
     public void logIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        standIns.platform.state.sessions.put("mds-j16", "1");
-        new User(app, "1", "demo", "123456", Constanst.URL, Constanst.serName, "mds-j16", Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("demo");
         CarTreeListAct.initData(); // the whole customer, no node chosen in the car list
     }
 

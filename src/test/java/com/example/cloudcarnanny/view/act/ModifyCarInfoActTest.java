@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.example.ZhongxingLib.entity.User;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.Constanst;
 import com.example.cloudcarnanny.view.fragment.InfoFragTest;
 
 import org.junit.Rule;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,9 +29,7 @@ public class ModifyCarInfoActTest {
 
     @Test
     public void nameOfThePickedCarIsSavedAndListed() throws Exception {
-        standIns.platform.state.sessions.put("mds-dev", "2");
-        new User(RuntimeEnvironment.getApplication(), "2", "13800138000", "888888", Constanst.URL, Constanst.serName, "mds-dev",
-                Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("13800138000");
         ActivityController<CarLocAct> carLoc = Robolectric.buildActivity(CarLocAct.class).setup();
         final ListView list = (ListView) carLoc.get().findViewById(R.id.lv_equipment_list);
         StandIns.waitFor(() -> list.getAdapter().getCount() == 2);

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
-import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.utils.LoginUtils;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.Constanst;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J8: the logged-in enterprise account changes its password with the old one. */
@@ -30,9 +27,7 @@ public class ModifyPswActTest {
 
     @Before
     public void loggedIn() {
-        standIns.platform.state.sessions.put("mds-j8", "1");
-        new User(RuntimeEnvironment.getApplication(), "1", "demo", "123456", Constanst.URL, Constanst.serName, "mds-j8",
-                Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("demo");
         screen = Robolectric.buildActivity(ModifyPswAct.class).setup().get();
     }
 

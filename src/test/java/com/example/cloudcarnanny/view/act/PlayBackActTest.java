@@ -18,12 +18,10 @@ import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.example.ZhongxingLib.entity.CarInfo;
-import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.timepicker.view.WheelView;
 import com.example.ZhongxingLib.utils.CarInfoUtils;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.Constanst;
 import com.example.cloudcarnanny.utils.XNGlobal;
 
 import org.junit.Before;
@@ -55,8 +53,7 @@ public class PlayBackActTest {
     @Before
     public void open() {
         Application app = RuntimeEnvironment.getApplication();
-        standIns.platform.state.sessions.put("mds-j19", "2");
-        new User(app, "2", "13800138000", "888888", Constanst.URL, Constanst.serName, "mds-j19", Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("13800138000");
         XNGlobal.setMacId(app, "868120300000011");
         CarInfo chosen = new CarInfo();
         chosen.setUser_id("30011");

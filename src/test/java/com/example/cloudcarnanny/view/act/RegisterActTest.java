@@ -43,17 +43,22 @@ public class RegisterActTest {
                 .getContentView().findViewById(R.id.listView_select_service);
         waitFor(() -> servers.getAdapter().getCount() == 2);
         servers.performItemClick(servers.getAdapter().getView(0, null, servers), 0, 0);
+
+        // only an eleven-digit mobile number (1, then 3-9), then the device number, are taken
+        for (String bad : new String[]{"12812345678", "1391234567", "139123456789", "1391234567a"}) {
+            type(register, R.id.et_phone, bad);
+            register.findViewById(R.id.btn_register).performClick();
+            assertEquals(bad, register.getString(R.string.reg_phoneformat), ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(standIns.platform.state.account("1391234567")); // refused before any call
+        type(register, R.id.et_phone, "13912345678");
+        register.findViewById(R.id.btn_register).performClick();
+        assertEquals(register.getString(R.string.reg_micid), ShadowToast.getTextOfLatestToast());
+
         type(register, R.id.et_device_id, "868120300000021");
         type(register, R.id.et_car_num, "粤B-N0021");
         type(register, R.id.et_psw, "pass21");
         type(register, R.id.et_que_ren_psw, "pass21");
-
-        type(register, R.id.et_phone, "1391234567");
-        register.findViewById(R.id.btn_register).performClick();
-        assertEquals(register.getString(R.string.reg_phoneformat), ShadowToast.getTextOfLatestToast());
-        assertNull(standIns.platform.state.account("1391234567")); // refused before any call
-
-        type(register, R.id.et_phone, "13912345678");
         register.findViewById(R.id.btn_register).performClick();
         waitFor(register::isFinishing);
         assertEquals(register.getString(R.string.reg_pwdisno), ShadowToast.getTextOfLatestToast());

@@ -71,9 +71,7 @@ public class RegisterCloudActTest {
     /** logs in on the cloud login screen; it finishes when the login succeeds */
     static LoginActCloud logIn(String name, String pwd) {
         LoginActCloud login = Robolectric.buildActivity(LoginActCloud.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText(name);
-        ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActCloudTest.login(login, name, pwd);
         return login;
     }
 }

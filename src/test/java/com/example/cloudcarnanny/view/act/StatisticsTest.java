@@ -15,12 +15,10 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.timepicker.view.WheelView;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
 import com.example.cloudcarnanny.entity.DataAnalysis;
-import com.example.cloudcarnanny.utils.Constanst;
 import com.example.cloudcarnanny.utils.XNGlobal;
 
 import org.junit.Before;
@@ -49,8 +47,7 @@ public class StatisticsTest {
 
     @Before
     public void logIn() {
-        standIns.platform.state.sessions.put("mds-stat", "1");
-        new User(app, "1", "demo", "123456", Constanst.URL, Constanst.serName, "mds-stat", Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("demo");
         XNGlobal.setId(app, "1");
     }
 

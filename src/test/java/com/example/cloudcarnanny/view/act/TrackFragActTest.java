@@ -23,11 +23,9 @@ import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.example.ZhongxingLib.entity.CarInfo;
-import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.utils.CarInfoUtils;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.Constanst;
 import com.example.cloudcarnanny.utils.XNGlobal;
 
 import org.junit.Rule;
@@ -53,8 +51,7 @@ public class TrackFragActTest {
     public void carIsFollowedLiveAndNavigatedTo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // logged in as 13800138000 with "My Car" chosen in the device list, as InfoFrag leaves it
-        standIns.platform.state.sessions.put("mds-j18", "2");
-        new User(app, "2", "13800138000", "888888", Constanst.URL, Constanst.serName, "mds-j18", Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("13800138000");
         XNGlobal.setMacId(app, "868120300000011");
         CarInfo chosen = new CarInfo();
         chosen.setUser_id("30011");

@@ -16,10 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.ZhongxingLib.entity.User;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.Constanst;
 import com.example.cloudcarnanny.utils.XNGlobal;
 import com.example.cloudcarnanny.view.act.AddEquipmentAct;
 import com.example.cloudcarnanny.view.act.CarLocAct;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,9 +45,7 @@ public class InfoFragTest {
 
     /** the account's session, then CarLocAct with its device list loaded (My Car, E-Bike) */
     private void openAsCloudUser() throws InterruptedException {
-        standIns.platform.state.sessions.put("mds-dev", "2");
-        new User(RuntimeEnvironment.getApplication(), "2", "13800138000", "888888", Constanst.URL, Constanst.serName, "mds-dev",
-                Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("13800138000");
         synchronized (standIns.platform.state) { // the platform answers once the pinned banner is noted
             act = Robolectric.buildActivity(CarLocAct.class).setup().get();
             pinnedBanner = ((ViewPager) act.findViewById(R.id.viewPager_main)).getAdapter();

@@ -15,11 +15,9 @@ import android.widget.ToggleButton;
 
 import com.baidu.mapapi.map.MapView;
 import com.example.ZhongxingLib.entity.CarInfo;
-import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.utils.CarInfoUtils;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.Constanst;
 import com.example.cloudcarnanny.utils.XNGlobal;
 import com.example.cloudcarnanny.view.act.CarLocAct;
 import com.example.cloudcarnanny.view.act.DefenceSettingAct;
@@ -91,8 +89,7 @@ public class SettingFragTest {
     /** logged in as 13800138000 with My Car chosen, then its settings (the map pop-up's "setting" button) */
     private SettingFrag open() {
         Application app = RuntimeEnvironment.getApplication();
-        standIns.platform.state.sessions.put("mds-j23", "2");
-        new User(app, "2", "13800138000", "888888", Constanst.URL, Constanst.serName, "mds-j23", Constanst.serverPrefix, "ENTERPRISE", true, true);
+        standIns.logIn("13800138000");
         XNGlobal.setMacId(app, "868120300000011");
         CarInfo carInfo = new CarInfo();
         carInfo.setUser_id("30011");
