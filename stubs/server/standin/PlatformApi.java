@@ -4,6 +4,7 @@
  */
 package standin;
 
+import com.example.cloudcarnanny.enums.AlarmTypeEnum;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -411,7 +412,7 @@ class PlatformApi {
                 Device d = r.s.device(a.macid);
                 data.add(o("Id", a.id, "Fullname", d.fullName, "Macid", d.macid, "Lat", a.lat, "Lon", a.lng, "Classify", a.classify,
                         "Speed", "" + a.speed, "Dir", "" + a.dir, "ClassifyDescribe", "", "Ptime", fmt(a.ptime), "Addtime", fmt(a.ptime),
-                        "Visited", "0", "classifyType", ""));
+                        "Visited", "0", "classifyType", AlarmTypeEnum.getRemarts("" + a.classify))); // the type's name, as the platform names it
             }
             return ok("data", data);
         });
