@@ -21,12 +21,9 @@ import com.example.Command.act.SentTypeAct;
 import com.example.Command.act.SetValue;
 import com.example.Command.bean.Command;
 import com.example.Command.bean.CommandContent;
-import com.example.ZhongxingLib.entity.CarInfo;
 import com.example.ZhongxingLib.entity.IsLastAppVersion;
-import com.example.ZhongxingLib.utils.CarInfoUtils;
 import com.example.ZhongxingLib.utils.VersionUtils;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.XNGlobal;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,11 +51,7 @@ public class SendCommandTest {
     public void settingAndQueryCommandsReachTheDevice() throws Exception {
         // logged in as the cloud account 13800138000 with its E-Bike chosen, and a newer command.xml announced
         standIns.logIn("13800138000");
-        XNGlobal.setMacId(RuntimeEnvironment.getApplication(), "868120300000012");
-        CarInfo car = new CarInfo();
-        car.setUser_name("E-Bike");
-        car.setProduct_type("GT02D");
-        CarInfoUtils.saveCarInfo(RuntimeEnvironment.getApplication(), car);
+        standIns.chooseCar("868120300000012");
         IsLastAppVersion version = new IsLastAppVersion();
         version.setCommand_downloadUrl(COMMAND_URL);
         VersionUtils.saveVersion(RuntimeEnvironment.getApplication(), version);

@@ -8,10 +8,13 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import com.example.DXSocketLib.Util;
+import com.example.ZhongxingLib.entity.CarInfo;
 import com.example.ZhongxingLib.entity.User;
 import com.example.ZhongxingLib.net.IRequestDada;
 import com.example.ZhongxingLib.net.NetworkReasonEnums;
+import com.example.ZhongxingLib.utils.CarInfoUtils;
 import com.example.cloudcarnanny.utils.Constanst;
+import com.example.cloudcarnanny.utils.XNGlobal;
 import com.zg118.service.XNService;
 
 import org.junit.rules.ExternalResource;
@@ -76,6 +79,17 @@ public class StandIns extends ExternalResource {
         new User(RuntimeEnvironment.getApplication(), account.id, account.userName, account.password, Constanst.URL, Constanst.serName, mds,
                 Constanst.serverPrefix, "ENTERPRISE", true, true);
         return mds;
+    }
+
+    /** The device (macid, stubs/data/platform.json) chosen on the device list, as InfoFrag leaves it: its macid and its car. */
+    public void chooseCar(String macid) {
+        PlatformState.Device device = platform.state.device(macid);
+        XNGlobal.setMacId(RuntimeEnvironment.getApplication(), macid);
+        CarInfo car = new CarInfo();
+        car.setUser_id(device.id);
+        car.setUser_name(device.fullName);
+        car.setProduct_type(device.type);
+        CarInfoUtils.saveCarInfo(RuntimeEnvironment.getApplication(), car);
     }
 
     /** Android creates the service MyApplication binds and connects it to Util; under Robolectric the test does. */

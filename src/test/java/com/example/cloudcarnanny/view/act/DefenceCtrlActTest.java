@@ -12,11 +12,8 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.ZhongxingLib.entity.CarInfo;
-import com.example.ZhongxingLib.utils.CarInfoUtils;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.XNGlobal;
 import com.zg118.service.XNService;
 
 import org.junit.Rule;
@@ -42,7 +39,7 @@ public class DefenceCtrlActTest {
     @Test
     public void armDisarmAndHideTheCar() throws Exception {
         // My Car: online, disarmed, GPS on
-        DefenceCtrlAct act = open("868120300000011", "30011");
+        DefenceCtrlAct act = open("868120300000011");
         PlatformState.Device car = standIns.platform.state.device("868120300000011");
         ImageView up = (ImageView) act.findViewById(R.id.iv_shakeImgUp);
         waitFor(() -> icon(up) == R.drawable.set_defend_off_up);
@@ -82,7 +79,7 @@ public class DefenceCtrlActTest {
         Robolectric.buildService(XNService.class).create(); // the service MyApplication binds; under Robolectric the test makes it
         // E-Bike, its last heartbeat three hours ago
         standIns.platform.state.device("868120300000012").heartTime -= 3 * 3600 * 1000L;
-        DefenceCtrlAct act = open("868120300000012", "30012");
+        DefenceCtrlAct act = open("868120300000012");
         TextView notify = (TextView) act.findViewById(R.id.tv_set_up_defence_notify);
         waitFor(() -> app.getString(R.string.device_outLine).equals(notify.getText().toString()));
 
@@ -94,13 +91,10 @@ public class DefenceCtrlActTest {
     }
 
     /** logged in as 13800138000 with this car chosen on the device list, as InfoFrag does, then its security screen */
-    private DefenceCtrlAct open(String macid, String userId) {
+    private DefenceCtrlAct open(String macid) {
         Application app = RuntimeEnvironment.getApplication();
         standIns.logIn("13800138000");
-        XNGlobal.setMacId(app, macid);
-        CarInfo carInfo = new CarInfo();
-        carInfo.setUser_id(userId);
-        CarInfoUtils.saveCarInfo(app, carInfo);
+        standIns.chooseCar(macid);
         return Robolectric.buildActivity(DefenceCtrlAct.class).setup().get();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.ToggleButton;
@@ -17,18 +16,14 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
-import com.example.ZhongxingLib.entity.CarInfo;
-import com.example.ZhongxingLib.utils.CarInfoUtils;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.XNGlobal;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -46,7 +41,7 @@ public class DefenceSettingActTest {
     public void fenceIsDrawnSavedAndShownAgain() throws Exception {
         PlatformState.Device car = standIns.platform.state.device("868120300000011");
         // its fence of 300 m round the car, switched off
-        DefenceSettingAct act = open("868120300000011", "30011");
+        DefenceSettingAct act = open("868120300000011");
         BaiduMap map = ((MapView) act.findViewById(R.id.mv_defence_setting)).getMap();
         SeekBar radius = (SeekBar) act.findViewById(R.id.seekBar_play);
         ToggleButton enabled = (ToggleButton) act.findViewById(R.id.tb_function_fence);
@@ -73,7 +68,7 @@ public class DefenceSettingActTest {
         waitFor(() -> act.getString(R.string.str_setting_success).equals(ShadowToast.getTextOfLatestToast()));
 
         // opened again, the saved fence shows; "car as centre" moves it back onto the car, the 1000 m end of the bar
-        DefenceSettingAct again = open("868120300000011", "30011");
+        DefenceSettingAct again = open("868120300000011");
         BaiduMap map2 = ((MapView) again.findViewById(R.id.mv_defence_setting)).getMap();
         SeekBar radius2 = (SeekBar) again.findViewById(R.id.seekBar_play);
         waitFor(() -> circles(map2).size() == 1);
@@ -94,7 +89,7 @@ public class DefenceSettingActTest {
     @Test
     public void aCarWithoutAFenceIsOfferedOneRoundIt() throws Exception {
         // the E-Bike (23.129, 113.2644) has none: 200 m round the car, switched off, until saved
-        DefenceSettingAct act = open("868120300000012", "30012");
+        DefenceSettingAct act = open("868120300000012");
         BaiduMap map = ((MapView) act.findViewById(R.id.mv_defence_setting)).getMap();
         waitFor(() -> circles(map).size() == 1);
         assertEquals(ll(23.129, 113.2644), circles(map).get(0).getCenter().toString());
@@ -106,13 +101,9 @@ public class DefenceSettingActTest {
     }
 
     /** logged in as 13800138000 with this car chosen, as InfoFrag does, then the fence screen of its device home */
-    private DefenceSettingAct open(String macid, String userId) {
-        Application app = RuntimeEnvironment.getApplication();
+    private DefenceSettingAct open(String macid) {
         standIns.logIn("13800138000");
-        XNGlobal.setMacId(app, macid);
-        CarInfo carInfo = new CarInfo();
-        carInfo.setUser_id(userId);
-        CarInfoUtils.saveCarInfo(app, carInfo);
+        standIns.chooseCar(macid);
         return Robolectric.buildActivity(DefenceSettingAct.class).setup().get();
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -17,12 +16,9 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
-import com.example.ZhongxingLib.entity.CarInfo;
 import com.example.ZhongxingLib.timepicker.view.WheelView;
-import com.example.ZhongxingLib.utils.CarInfoUtils;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.XNGlobal;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,13 +47,8 @@ public class PlayBackActTest {
 
     @Before
     public void open() {
-        Application app = RuntimeEnvironment.getApplication();
         standIns.logIn("13800138000");
-        XNGlobal.setMacId(app, "868120300000011");
-        CarInfo chosen = new CarInfo();
-        chosen.setUser_id("30011");
-        chosen.setUser_name("My Car");
-        CarInfoUtils.saveCarInfo(app, chosen);
+        standIns.chooseCar("868120300000011");
         act = Robolectric.buildActivity(PlayBackAct.class).setup().get();
         map = ((TextureMapView) act.findViewById(R.id.mv_playback)).getMap();
     }

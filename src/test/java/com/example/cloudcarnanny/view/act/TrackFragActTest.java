@@ -22,8 +22,6 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
-import com.example.ZhongxingLib.entity.CarInfo;
-import com.example.ZhongxingLib.utils.CarInfoUtils;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
 import com.example.cloudcarnanny.utils.XNGlobal;
@@ -52,11 +50,7 @@ public class TrackFragActTest {
         Application app = RuntimeEnvironment.getApplication();
         // logged in as 13800138000 with "My Car" chosen in the device list, as InfoFrag leaves it
         standIns.logIn("13800138000");
-        XNGlobal.setMacId(app, "868120300000011");
-        CarInfo chosen = new CarInfo();
-        chosen.setUser_id("30011");
-        chosen.setUser_name("My Car");
-        CarInfoUtils.saveCarInfo(app, chosen);
+        standIns.chooseCar("868120300000011");
         PlatformState.Device car = standIns.platform.state.device("868120300000011");
 
         TrackFragAct act = Robolectric.buildActivity(TrackFragAct.class).setup().get();

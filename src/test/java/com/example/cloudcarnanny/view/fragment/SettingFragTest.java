@@ -7,18 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
 import com.baidu.mapapi.map.MapView;
-import com.example.ZhongxingLib.entity.CarInfo;
-import com.example.ZhongxingLib.utils.CarInfoUtils;
 import com.example.cloudcarnanny.R;
 import com.example.cloudcarnanny.StandIns;
-import com.example.cloudcarnanny.utils.XNGlobal;
 import com.example.cloudcarnanny.view.act.CarLocAct;
 import com.example.cloudcarnanny.view.act.DefenceSettingAct;
 
@@ -27,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -88,12 +83,8 @@ public class SettingFragTest {
 
     /** logged in as 13800138000 with My Car chosen, then its settings (the map pop-up's "setting" button) */
     private SettingFrag open() {
-        Application app = RuntimeEnvironment.getApplication();
         standIns.logIn("13800138000");
-        XNGlobal.setMacId(app, "868120300000011");
-        CarInfo carInfo = new CarInfo();
-        carInfo.setUser_id("30011");
-        CarInfoUtils.saveCarInfo(app, carInfo);
+        standIns.chooseCar("868120300000011");
         CarLocAct act = Robolectric.buildActivity(CarLocAct.class, new Intent().putExtra("chooseFlag", 3)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         SettingFrag frag = (SettingFrag) act.settingFrag;
