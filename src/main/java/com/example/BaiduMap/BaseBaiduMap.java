@@ -966,17 +966,14 @@ public class BaseBaiduMap extends BaseBaiduMaps {
 
 	}
 
-	public void getAddress(double lat, double lng, TextView view) {
-		hashMap.put("" + lat + lng, view);
+	public void getAddress(double lat, double lng, final TextView view) {
 
 		getAddressFromHttp(lat, lng, new IGetAddressFromHttp() {
 
 			@Override
 			public void getAddressFromHttp(String address, String content) {
 				try {
-					TextView tv = hashMap.get(content);
-					tv.setText("" + address);
-					hashMap.remove(content);
+					view.setText("" + address);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -987,17 +984,14 @@ public class BaseBaiduMap extends BaseBaiduMaps {
 	}
 
 	public synchronized void getAddressCallback(double lat, double lng,
-			TextView view, final AddrCallBack addrCallBack) {
-		hashMap.put("" + lat + lng, view);
+			final TextView view, final AddrCallBack addrCallBack) {
 
 		getAddressFromHttp(lat, lng, new IGetAddressFromHttp() {
 
 			@Override
 			public void getAddressFromHttp(String address, String content) {
 				try {
-					TextView tv = hashMap.get(content);
-					addrCallBack.getAddr(address, tv);
-					hashMap.remove(content);
+					addrCallBack.getAddr(address, view);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1007,8 +1001,6 @@ public class BaseBaiduMap extends BaseBaiduMaps {
 			}
 		});
 	}
-
-	HashMap<String, TextView> hashMap = new HashMap<String, TextView>();
 
 	public class Rec extends BroadcastReceiver {
 

@@ -33,6 +33,9 @@ public class LoginPresenter extends LoginAndRegServicePresenter {
             loginView.setUserName(user.getUserName());
             loginView.setPwd(user.getPsw());
             loginView.setServices(user.getServiceName());
+            Constanst.serName = user.getServiceName();
+            Constanst.serverPrefix = user.getServerPrefix();
+            Constanst.URL = user.getServiceUrl();
         }
     }
 

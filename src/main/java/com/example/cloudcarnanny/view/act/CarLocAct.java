@@ -102,6 +102,7 @@ public class CarLocAct extends BaseAct implements BackHandledInterface{
         if(chooseFlag == 0) {
             switchContent(R.id.fl_root, infoFrag);
             rb_info.setChecked(true);
+            rightButtonBase().setText(getString(R.string.str_up_car_info));
         }else if(chooseFlag == 1){
             switchContent(R.id.fl_root, trackFrag);
             rightButton = rightRefresh(View.VISIBLE, 1);

@@ -135,7 +135,6 @@ public class LoginActCloud extends BaseAct implements View.OnClickListener,ILogi
 	@Override
 	public void onSuccess(User user) {
 		// 登陆成功后跳转界面
-					startActivity(new Intent(this, CarLocAct.class));
 					onBack();
 		
 	}

@@ -148,7 +148,7 @@ public class AlarmTotalAdapter extends BaseAdapter implements AbsListView.OnScro
                     public void getAddr(String s, TextView v) {
                         AlarmByCustidAndClassify alarmItem = (AlarmByCustidAndClassify) v.getTag();
                         for (AlarmByCustidAndClassify sInfoInput : alarmByCustidAndClassifies) {
-                            if (alarmItem.getMacid().equals(sInfoInput.getMacid())) {
+                            if (alarmItem == sInfoInput) {
                                 sInfoInput.setAddr(s);
                                 v.setText(alarmItem.getAddr());
                                 break;

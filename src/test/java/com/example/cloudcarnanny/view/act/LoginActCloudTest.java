@@ -42,6 +42,7 @@ public class LoginActCloudTest {
         login(login, "13800138000", "888888");
         waitFor(login::isFinishing);
         assertEquals(CarLocAct.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(login).getNextStartedActivity()); // one home screen
         User user = LoginUtils.getLastLogin(login);
         assertEquals("2", user.getUserId());
         assertEquals("2", standIns.platform.state.sessions.get(user.getMds()));

@@ -60,9 +60,15 @@ public class LoginActTest {
         assertEquals("http://vipapi.tracker.example/", saved.get(0).getServiceUrl());
         assertEquals("1", standIns.platform.state.sessions.get(saved.get(0).getMds()));
 
-        // the next time: the drop-down refills the fields from the saved account, and deletes it
-        Constanst.URL = "http://api.service.example/";
+        // after a restart the prefilled login keeps the saved server
+        defaultServer();
         LoginAct again = Robolectric.buildActivity(LoginAct.class).setup().get();
+        assertEquals("18GPS VIP", ((TextView) again.findViewById(R.id.et_service_lists)).getText().toString());
+        again.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals("http://vipapi.tracker.example/", User.listAll(User.class).get(0).getServiceUrl());
+
+        // the drop-down refills the fields from the saved account, and deletes it
         EditText name = (EditText) again.findViewById(R.id.et_user_name);
         EditText pwd = (EditText) again.findViewById(R.id.et_psw);
         name.setText("");

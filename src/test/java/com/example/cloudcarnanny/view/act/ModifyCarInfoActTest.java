@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformState;
 
-/** J15: the name and plate of the car picked in the device list (ModifyCarInfoAct, CarLocAct.rightOperation(0)). */
+/** J15: the name and plate of the car picked in the device list (ModifyCarInfoAct, from CarLocAct's right button). */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyCarInfoActTest {
 
@@ -36,7 +38,9 @@ public class ModifyCarInfoActTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1); // the E-Bike (its home opens)
         shadowOf(carLoc.get()).getNextStartedActivity();
 
-        carLoc.get().rightOperation(0);
+        Button edit = (Button) carLoc.get().findViewById(R.id.btn_save);
+        assertEquals(View.VISIBLE + " " + carLoc.get().getString(R.string.str_up_car_info), edit.getVisibility() + " " + edit.getText());
+        edit.performClick();
         Intent next = shadowOf(carLoc.get()).getNextStartedActivity();
         carLoc.pause().stop();
         final ModifyCarInfoAct modify = Robolectric.buildActivity(ModifyCarInfoAct.class, next).setup().get();

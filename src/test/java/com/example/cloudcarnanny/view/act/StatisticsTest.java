@@ -93,20 +93,21 @@ public class StatisticsTest {
 
     @Test
     public void powerCutAlarmsOfOneOrThreeDays() throws Exception {
+        standIns.platform.raiseAlarm("868120300000005", "5"); // car 05's second power cut, where its 5005 was
         Activity act = open(R.string.str_poweroff_alarm_total);
         ListView list = (ListView) act.findViewById(R.id.lv_offline_stop);
-        waitForRows(list, 1); // one day: alarm 5002 of two hours ago
-        assertEquals("Truck 02", text(list.getChildAt(0), R.id.tv_car_num));
-        assertEquals("广东省深圳市罗湖区东门步行街", text(list.getChildAt(0), R.id.tv_alarm_addr));
+        waitForRows(list, 2); // one day: that one and alarm 5002 of two hours ago
+        assertEquals("Truck 02", text(list.getChildAt(1), R.id.tv_car_num));
+        assertEquals("广东省深圳市罗湖区东门步行街", text(list.getChildAt(1), R.id.tv_alarm_addr));
 
         ((RadioButton) act.findViewById(R.id.rb_other)).setChecked(true); // three days: 5005 of 25 hours ago too
-        waitForRows(list, 2);
-        View car05 = list.getChildAt(1);
+        waitForRows(list, 3); // each of car 05's two rows at one spot gets its address
+        View car05 = list.getChildAt(2);
         assertEquals("Car 05", text(car05, R.id.tv_car_num));
         assertEquals("广东省深圳市南山区科技园", text(car05, R.id.tv_alarm_addr));
         car05.findViewById(R.id.iv_call_phone).performClick(); // no contact number: no call
         assertNull(shadowOf(act).getNextStartedActivity());
-        list.getChildAt(0).findViewById(R.id.iv_call_phone).performClick();
+        list.getChildAt(1).findViewById(R.id.iv_call_phone).performClick();
         assertEquals("tel:13900000102", shadowOf(act).getNextStartedActivity().getDataString());
     }
 
