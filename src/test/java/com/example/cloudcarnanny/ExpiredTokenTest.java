@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J4: a call made with a token the platform has dropped logs in again by itself, and its result still arrives. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +34,15 @@ public class ExpiredTokenTest {
         String mds = LoginUtils.getLastLogin(home).getMds();
         assertNotEquals(dropped, mds);
         assertEquals("2", standIns.platform.state.sessions.get(mds));
+    }
+
+    @Test
+    public void refusedReLoginIsReported() throws Exception {
+        standIns.logIn("13800138000");
+        standIns.platform.state.sessions.clear();
+        standIns.platform.state.account("13800138000").password = "changed";
+
+        CarLocAct home = Robolectric.buildActivity(CarLocAct.class).setup().get();
+        waitFor(() -> home.getString(R.string.userName_psw_erro).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

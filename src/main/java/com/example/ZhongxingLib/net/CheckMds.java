@@ -25,7 +25,7 @@ import org.json.JSONObject;
     public synchronized void checkMds(final String url, final boolean isNeedMds, final boolean isExpireMds, final boolean isOriginalData, final ICheckMds.NullCheckMds checkMds) {
         String addr = "";
         User user = LoginUtils.getLastLogin(context);
-        if (user != null && !url.contains("http://")) {
+        if (user != null && !url.contains("://")) {
             addr = user.getServiceUrl();
         }
         url1 = "";
@@ -70,6 +70,7 @@ import org.json.JSONObject;
                                                 case PWDERR:
                                                     break;
                                             }
+                                            checkMds.onFailure(networkReasonEnums, reason);
                                         }
                                     });
                                 } else {

@@ -1,6 +1,7 @@
 package com.example.ZhongxingLib.net.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.example.ZhongxingLib.R;
 import com.example.ZhongxingLib.entity.AddDevice;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
 public class ActiveAndAddDevice {
 
     public static void activeAndAddDevice(final Context context, final AddDevice addDevice, final IRequestDada requestDada) {
-        String url = String.format("/GetDateServices.asmx/GetDate?method=ActiveAndAddDevice&Macid=%s&FullName=%s", addDevice.deviceNum, addDevice.deviceName);
+        String url = String.format("/GetDateServices.asmx/GetDate?method=ActiveAndAddDevice&Macid=%s&FullName=%s", Uri.encode(addDevice.deviceNum), Uri.encode(addDevice.deviceName));
         CheckMds checkMds = new CheckMds(context);
         checkMds.checkMds(url, true, false, false, new ICheckMds.NullCheckMds() {
             @Override

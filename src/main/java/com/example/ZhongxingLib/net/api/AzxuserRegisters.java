@@ -1,6 +1,7 @@
 package com.example.ZhongxingLib.net.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.example.ZhongxingLib.R;
 import com.example.ZhongxingLib.entity.AlarmBySortId;
@@ -23,7 +24,7 @@ public class AzxuserRegisters {
 
     public static void azxuserRegisters(final Context context, final Registers registers, final IRequestDada requestDada) {
         String url = String.format("%s/GetDateServices.asmx/azxuserRegisters?reg_phone=%s&reg_pass=%s&reg_macid=%s&timetick=%s",
-                registers.getUrl(),registers.getPhone(),registers.getPwd(),registers.getDeviceId(),System.currentTimeMillis());
+                registers.getUrl(),Uri.encode(registers.getPhone()),Uri.encode(registers.getPwd()),Uri.encode(registers.getDeviceId()),System.currentTimeMillis());
         CheckMds checkMds = new CheckMds(context);
         checkMds.checkMds(url, false, false, false, new ICheckMds.NullCheckMds() {
             @Override

@@ -95,7 +95,7 @@ public class GetDeviceListByCustomId {
                                         long totleTime = server_time-heartT;
 
                                         //未启用
-                                        if(format1.equals("1970-01-01 08:00:00") || strings.get(key1.getSu()).equals("-9")){
+                                        if(heart_time == 0 || strings.get(key1.getSu()).equals("-9")){
                                             carInfo.setMotionState(0);
                                             carInfo.setMotionDescription(context.getString(R.string.str_isNotEnabled));
                                             carInfo.setEnable(false);

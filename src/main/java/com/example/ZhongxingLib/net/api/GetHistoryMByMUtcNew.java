@@ -25,11 +25,10 @@ import org.json.JSONObject;
  */
 public class GetHistoryMByMUtcNew {
     static User    user;
-    static CarInfo carInfo;
 
     public static void  getHistoryMByMUtcNew(final Context context, long startT, long endT,
                                final String mapType,  final IRequestDada requestDada) {
-        carInfo = CarInfoUtils.getCarInfo(context);
+        final CarInfo carInfo = CarInfoUtils.getCarInfo(context);
         user = LoginUtils.getLastLogin(context);
         if (user != null) {
 
@@ -61,7 +60,7 @@ public class GetHistoryMByMUtcNew {
                                     String[] points = pointStr.substring(0, pointStr.length()).split(";");
                                     for (int i = 0; i < points.length; i++) {
                                         CarInfo markerDataEntity = new CarInfo();
-                                        markerDataEntity.setUser_name(carInfo.getUser_name());
+                                        if (carInfo != null) markerDataEntity.setUser_name(carInfo.getUser_name());
                                         String[] values = points[i].split(",");
                                         markerDataEntity.setLat(Double.valueOf(values[1]));
                                         markerDataEntity.setLng(Double.valueOf(values[0]));

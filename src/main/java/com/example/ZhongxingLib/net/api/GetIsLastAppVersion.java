@@ -2,6 +2,7 @@ package com.example.ZhongxingLib.net.api;
 
 import android.content.Context;
 
+import com.example.ZhongxingLib.R;
 import com.example.ZhongxingLib.entity.IsLastAppVersion;
 import com.example.ZhongxingLib.net.CheckMds;
 import com.example.ZhongxingLib.net.ICheckMds;
@@ -47,10 +48,15 @@ public class GetIsLastAppVersion {
                             IsLastAppVersion isLastAppVersion = isLastAppVersions.get(0);
                             VersionUtils.saveVersion(context, isLastAppVersion);   //保存版本信息
                             requestDada.onSuccess(isLastAppVersions);
+                        } else {
+                            onFailure(NetworkReasonEnums.NODATA, context.getString(R.string.str_no_data));
                         }
+                    } else {
+                        onFailure(NetworkReasonEnums.RETURNFALSE, context.getString(R.string.str_opera_fail));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(NetworkReasonEnums.DATA_ERROR, context.getString(R.string.str_data_format_error));
                 }
 
             }

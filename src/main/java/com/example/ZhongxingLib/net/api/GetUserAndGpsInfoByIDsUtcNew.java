@@ -94,7 +94,7 @@ public class GetUserAndGpsInfoByIDsUtcNew {
                                 long sysTime = Long.parseLong(values.get(keys.getSys_time()));
                                 double su = Double.parseDouble(values.get(keys.getSu()));
                                 // 计算车辆当前状态
-                                if (d.equals("1970-01-01 08:00:00") || values.get(keys.getSu()).equals("-9")) {
+                                if (heart_time == 0 || values.get(keys.getSu()).equals("-9")) {
                                     markerDataEntity.setMotionState(0);
                                     markerDataEntity.setMotionDescription(context.getString(R.string.str_isNotEnabled));
                                     markerDataEntity.setEnable(false);

@@ -1,6 +1,7 @@
 package com.example.ZhongxingLib.net.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.example.ZhongxingLib.R;
 import com.example.ZhongxingLib.entity.Registers;
@@ -25,7 +26,7 @@ public class MacActivatings {
 		 * @param requestDada
 		 */
 		public static void macActivatings(final Context context,final Registers registers,final IRequestDada requestDada){
-			String str = String.format("%s/GetDateServices.asmx/macActivatings?reg_num=%s&password=%s&macid=%s&login_id=%s",registers.getUrl(),registers.getCarNum(),registers.getPwd(),registers.getDeviceId(),registers.getReturnID());
+			String str = String.format("%s/GetDateServices.asmx/macActivatings?reg_num=%s&password=%s&macid=%s&login_id=%s",registers.getUrl(),Uri.encode(registers.getCarNum()),Uri.encode(registers.getPwd()),Uri.encode(registers.getDeviceId()),Uri.encode(registers.getReturnID()));
 			CheckMds checkMds = new CheckMds(context);
 			checkMds.checkMds(
 				str,false,false,false,

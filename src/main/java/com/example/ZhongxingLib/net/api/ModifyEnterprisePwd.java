@@ -1,6 +1,7 @@
 package com.example.ZhongxingLib.net.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.example.ZhongxingLib.R;
 import com.example.ZhongxingLib.entity.User;
@@ -22,7 +23,7 @@ public class ModifyEnterprisePwd {
 	public static void modifyEnterprisePwd(final Context context, final String newPsw,String oldPsw, final IRequestDada requestDada){
 		
 		String url = "/GetDateServices.asmx/GetDate?timetick=" + String.valueOf(System.currentTimeMillis())
-				+ "&method=modifyEnterprisePwd&reg_pass=" + newPsw + "&reg_olbpass=" + oldPsw;
+				+ "&method=modifyEnterprisePwd&reg_pass=" + Uri.encode(newPsw) + "&reg_olbpass=" + Uri.encode(oldPsw);
 		CheckMds checkMds = new CheckMds(context);
 		checkMds.checkMds(url, true,false, false, new ICheckMds.NullCheckMds() {
 										@Override

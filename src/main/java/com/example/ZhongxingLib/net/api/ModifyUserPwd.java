@@ -1,6 +1,7 @@
 package com.example.ZhongxingLib.net.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.example.ZhongxingLib.R;
 import com.example.ZhongxingLib.entity.User;
@@ -27,7 +28,7 @@ public class ModifyUserPwd {
 		if(user != null)
 		{
 			String url = "/GetDateServices.asmx/GetDate?timetick=" + String.valueOf(System.currentTimeMillis())
-					+ "&method=modifyUserPwd&pwd=" + newPsw + "&oldPwd=" + oldPsw + "&macid=" + user.getUserName();
+					+ "&method=modifyUserPwd&pwd=" + Uri.encode(newPsw) + "&oldPwd=" + Uri.encode(oldPsw) + "&macid=" + Uri.encode(user.getUserName());
 			CheckMds checkMds = new CheckMds(context);
 			checkMds.checkMds(url, true, false, false, new ICheckMds.NullCheckMds() {
 

@@ -1,6 +1,7 @@
 package com.example.ZhongxingLib.net.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.example.ZhongxingLib.R;
 import com.example.ZhongxingLib.entity.AlarmBySortId;
@@ -31,7 +32,7 @@ public class RegisterNew {
 	 * @param requestDada
 	 */
  	public static void registerNew(final Context context,final Registers registers,final IRequestDada requestDada){
-		String str = String.format("%s/GetDateServices.asmx/RegisterNew?UserName=%s&Macid=%s&PlaterNumber=%s&Password=%s", registers.getUrl(),registers.getPhone(),registers.getDeviceId(),registers.getCarNum(),registers.getPwd());
+		String str = String.format("%s/GetDateServices.asmx/RegisterNew?UserName=%s&Macid=%s&PlaterNumber=%s&Password=%s", registers.getUrl(),Uri.encode(registers.getPhone()),Uri.encode(registers.getDeviceId()),Uri.encode(registers.getCarNum()),Uri.encode(registers.getPwd()));
   		CheckMds checkMds = new CheckMds(context);
 		checkMds.checkMds(
 				str,false,false,false,

@@ -1,6 +1,7 @@
 package com.example.ZhongxingLib.net.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.example.ZhongxingLib.R;
 import com.example.ZhongxingLib.entity.SendCommandEntity;
@@ -33,9 +34,9 @@ public class SendCommands {
 							"/GetDateServices.asmx/GetDate?method=SendCommands&macid=%s&cmd=%s&param=%s&pwd=%s&sendTime=%s",
 							sendCommandEntity.getMacid(),
 							sendCommandEntity.getCmd(),
-							sendCommandEntity.getParam(),
-							sendCommandEntity.getPwd(),
-							sendCommandEntity.getSendTime());
+							Uri.encode(sendCommandEntity.getParam()),
+							Uri.encode(sendCommandEntity.getPwd()),
+							Uri.encode(sendCommandEntity.getSendTime()));
 			CheckMds checkMds = new CheckMds(context);
 			checkMds.checkMds(url, 
 					true, 

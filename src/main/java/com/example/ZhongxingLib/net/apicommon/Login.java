@@ -1,6 +1,7 @@
 package com.example.ZhongxingLib.net.apicommon;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.example.DXSocketLib.Push;
@@ -34,14 +35,14 @@ public class Login {
 		if (Login.user != null) {
 			String pushid = "V4." + user.getServerPrefix() + "." + user.getUserName();
 			String url = user.getServiceUrl() + "GetDateServices.asmx/loginSystem"
-					+ "?LoginName=" + user.getUserName()
-					+ "&LoginPassword=" + user.getPsw()
+					+ "?LoginName=" + Uri.encode(user.getUserName())
+					+ "&LoginPassword=" + Uri.encode(user.getPsw())
 					+ "&LoginType=" + user.getLoginType()
 					+ "&language=cn"
 					+ "&ISMD5=0" + "&timeZone=8" + "&apply=APP"
 					+ "&loginUrl=" + user.getServiceUrl()
 					+ "&timetick=" + String.valueOf(System.currentTimeMillis())
-					+ "&PushID=" + pushid;
+					+ "&PushID=" + Uri.encode(pushid);
 
 			CheckMds check = new CheckMds(context);
 			check.checkMds(url, false, false, false, new ICheckMds.NullCheckMds() {

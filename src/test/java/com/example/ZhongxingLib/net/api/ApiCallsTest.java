@@ -55,21 +55,22 @@ public class ApiCallsTest {
         Registers r = new Registers();
         r.setUrl(Constanst.URL);
         r.setPhone("13700002222");
-        r.setPwd("abc123");
+        r.setPwd("abc&123");
         r.setDeviceId(NEW);
-        r.setCarNum("B-N0021");
+        r.setCarNum("B N0021");
         call(c -> AzxuserRegisters.azxuserRegisters(app, r, c));
         assertEquals(state.account("13700002222").id, r.getReturnID());
+        assertEquals("abc&123", state.account("13700002222").password);
         call(c -> MacActivatings.macActivatings(app, r, c));
         assertEquals(r.getReturnID(), state.device(NEW).custId);
-        assertEquals("B-N0021", state.device(NEW).plateNumber);
+        assertEquals("B N0021", state.device(NEW).plateNumber);
     }
 
     @Test
     public void userPasswordIsChangedWithTheRightOldOne() throws Exception {
         assertEquals(app.getString(R.string.str_opera_fail), answer(c -> ModifyUserPwd.modifyUserPwd(app, "666666", "000000", c))[1]);
-        call(c -> ModifyUserPwd.modifyUserPwd(app, "666666", "888888", c));
-        assertEquals("666666", state.account("2").password);
-        assertEquals("666666", LoginUtils.getLastLogin(app).getPsw());
+        call(c -> ModifyUserPwd.modifyUserPwd(app, "666&666", "888888", c));
+        assertEquals("666&666", state.account("2").password);
+        assertEquals("666&666", LoginUtils.getLastLogin(app).getPsw());
     }
 }

@@ -51,7 +51,8 @@ public class LoginActTest {
         assertEquals("18GPS VIP", server.getText().toString());
 
         ((EditText) login.findViewById(R.id.et_user_name)).setText("demo");
-        ((EditText) login.findViewById(R.id.et_psw)).setText("123456");
+        standIns.platform.state.account("demo").password = "123 456&";
+        ((EditText) login.findViewById(R.id.et_psw)).setText("123 456&");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -77,7 +78,7 @@ public class LoginActTest {
         ListView users = (ListView) popup().findViewById(R.id.listView_pop);
         users.performItemClick(users.getAdapter().getView(0, null, users), 0, 0);
         assertEquals("demo", name.getText().toString());
-        assertEquals("123456", pwd.getText().toString());
+        assertEquals("123 456&", pwd.getText().toString());
         assertEquals("http://vipapi.tracker.example/", Constanst.URL);
 
         again.findViewById(R.id.img_user_list).performClick();

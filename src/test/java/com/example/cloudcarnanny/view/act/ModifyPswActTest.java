@@ -33,10 +33,10 @@ public class ModifyPswActTest {
 
     @Test
     public void passwordChanges() throws Exception {
-        modify("123456", "abcdef", "abcdef");
+        modify("123456", "abc&def", "abc&def");
         waitFor(() -> screen.getString(R.string.up_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("abcdef", standIns.platform.state.account("demo").password);
-        assertEquals("abcdef", LoginUtils.getLastLogin(screen).getPsw());
+        assertEquals("abc&def", standIns.platform.state.account("demo").password);
+        assertEquals("abc&def", LoginUtils.getLastLogin(screen).getPsw());
         assertEquals("", ((EditText) screen.findViewById(R.id.et_old_psw)).getText().toString());
     }
 

@@ -57,13 +57,13 @@ public class RegisterActTest {
 
         type(register, R.id.et_device_id, "868120300000021");
         type(register, R.id.et_car_num, "粤B-N0021");
-        type(register, R.id.et_psw, "pass21");
-        type(register, R.id.et_que_ren_psw, "pass21");
+        type(register, R.id.et_psw, "pass&21");
+        type(register, R.id.et_que_ren_psw, "pass&21");
         register.findViewById(R.id.btn_register).performClick();
         waitFor(register::isFinishing);
         assertEquals(register.getString(R.string.reg_pwdisno), ShadowToast.getTextOfLatestToast());
         PlatformState.Account account = standIns.platform.state.account("13912345678");
-        assertEquals("pass21", account.password);
+        assertEquals("pass&21", account.password);
         PlatformState.Device device = standIns.platform.state.device("868120300000021");
         assertEquals(account.id, device.custId);
         assertEquals("粤B-N0021", device.plateNumber);
