@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import standin.PlatformState.Account;
@@ -505,6 +506,7 @@ class PlatformApi {
                 equipment(d).entrySet().forEach(x -> e.add(x.getKey(), x.getValue()));
                 data.add(e);
             }
+            if (data.size() == 0) data.add(JsonNull.INSTANCE); // the platform's empty list
             return ok("data", data);
         });
         on("unbundlingDevice", r -> {

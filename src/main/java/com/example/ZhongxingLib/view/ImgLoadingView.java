@@ -30,6 +30,8 @@ public class ImgLoadingView extends ImageView {
         if (visibility == View.GONE) {
             animationDrawable.stop();
             Log.d("vivi", "changed");
+        } else if (visibility == View.VISIBLE) {
+            animationDrawable.start();
         }
     }
 

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -55,7 +56,7 @@ public class GetEquipmentList {
                                 boolean success = jsonObj.getBoolean("success");
                                 if (success) {
                                     JSONArray dataObject = jsonObj.getJSONArray("data");
-                                    List<Equipment> userList = transformBeanList(dataObject.toString());
+                                    List<Equipment> userList = dataObject.toString().equals("[null]") ? new ArrayList<Equipment>() : transformBeanList(dataObject.toString());
                                     requestDada.onSuccess(userList);
                                 } else {
                                     String errorCode = jsonObj.getString("errorCode");

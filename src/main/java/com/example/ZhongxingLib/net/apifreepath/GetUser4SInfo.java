@@ -48,8 +48,8 @@ public class GetUser4SInfo {
                                 JSONArray data = obj.getJSONArray("data");
                                 int length = data.length();
                                 List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-                                HashMap<String, String> map = new HashMap<>();
                                 for (int i = 0; i < length; i++) {
+                                    HashMap<String, String> map = new HashMap<>();
                                     JSONObject itemObj = data.optJSONObject(i);
                                     String NowMil = itemObj.getString("NowMil");
                                     if (!TextUtils.isEmpty(NowMil)) {

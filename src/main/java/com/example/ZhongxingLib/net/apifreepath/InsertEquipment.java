@@ -1,6 +1,7 @@
 package com.example.ZhongxingLib.net.apifreepath;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.example.ZhongxingLib.R;
@@ -30,7 +31,7 @@ public class InsertEquipment {
                                        final IRequestDada requestDada) {
         // 请求附加参数
         String apiParams = String.format("/GetDateServices.asmx/GetDate?method=InsertEquipment&macid=%s&sim=%s&plateNumber=%s",
-                equipment.macid,equipment.sim,equipment.platenumber);
+                Uri.encode(equipment.macid),Uri.encode(equipment.sim),Uri.encode(equipment.platenumber));
         CheckMds checkMds = new CheckMds(context);
         checkMds.checkMds(apiParams, true,false, false, new ICheckMds.NullCheckMds() {
             @Override

@@ -1,6 +1,7 @@
 package com.example.ZhongxingLib.net.apifreepath;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.example.ZhongxingLib.R;
@@ -30,7 +31,7 @@ public class InsertGpsAppointmentStart {
                                           final IRequestDada requestDada) {
         //请求附加参数
         String apiParams = String.format("/GetDateServices.asmx/GetDate?method=InsertGpsAppointmentStart&macid=%s&appointmentTime=%s&isRepeat=%s&isEnabled=%s",
-                appointmentStart.Macid, appointmentStart.AppointmentTime, appointmentStart.IsRepeat, appointmentStart.IsEnabled);
+                Uri.encode(appointmentStart.Macid), Uri.encode(appointmentStart.AppointmentTime), Uri.encode(appointmentStart.IsRepeat), Uri.encode(appointmentStart.IsEnabled));
 
         CheckMds checkMds = new CheckMds(context);
         checkMds.checkMds(apiParams, true,refreshMds, false, new ICheckMds.NullCheckMds() {

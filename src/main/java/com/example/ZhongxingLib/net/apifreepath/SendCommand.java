@@ -69,7 +69,7 @@ public class SendCommand {
     }
 
     private static String encode(Object value) {
-        return Uri.encode(String.valueOf(value));
+        return Uri.encode(value == null ? "" : String.valueOf(value));
     }
 
     private static List<SendCommandEntity> transformBeanList(String userListJsonResponse) throws Exception {

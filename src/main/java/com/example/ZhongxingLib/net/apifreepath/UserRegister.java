@@ -1,6 +1,7 @@
 package com.example.ZhongxingLib.net.apifreepath;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.example.ZhongxingLib.R;
@@ -25,7 +26,7 @@ public class UserRegister {
 	 * 用户注册
 	 */
 	public static void userRegister(final Context context, final EUserRegister eUserRegister, final IRequestDada requestDada){
-		String url = String.format("%s/GetDateServices.asmx/UserRegister?userName=%s&macid=%s&sim=%s&plateNumber=%s&passWord=%s", eUserRegister.url, eUserRegister.userName, eUserRegister.macid, eUserRegister.sim, eUserRegister.plateNumber, eUserRegister.passWord);
+		String url = String.format("%s/GetDateServices.asmx/UserRegister?userName=%s&macid=%s&sim=%s&plateNumber=%s&passWord=%s", eUserRegister.url, Uri.encode(eUserRegister.userName), Uri.encode(eUserRegister.macid), Uri.encode(eUserRegister.sim), Uri.encode(eUserRegister.plateNumber), Uri.encode(eUserRegister.passWord));
 		CheckMds checkMds = new CheckMds(context);
 		checkMds.checkMds(url, false, false, false, new ICheckMds.NullCheckMds() {
 			@Override

@@ -1,6 +1,7 @@
 package com.example.ZhongxingLib.net.cloudcarnanny;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.example.ZhongxingLib.R;
@@ -19,7 +20,7 @@ public class SendVerifyMessage {
 
 	public static void sendVerifyMessage(final Context context, String url1, String telNumber, String identifier, final IRequestDada requestDada) {
 		String formatUrl = "%s/GetDateServices.asmx/GetDate?method=SendVerifyMessage&telNumber=%s&identifier=%s";
-		final String url = String.format(formatUrl, url1,telNumber,identifier);
+		final String url = String.format(formatUrl, url1,Uri.encode(telNumber),Uri.encode(identifier));
 		
 		CheckMds checkMds = new CheckMds(context);
 		checkMds.checkMds(url, false, false, false, new ICheckMds.NullCheckMds(){

@@ -71,6 +71,8 @@ public class FreepathCallsTest {
 
         call(c -> DeleteEquipment.deleteEquipment(app, e, c));
         assertEquals("", state.device(NEW).custId);
+        state.devicesOf("2", false).forEach(d -> d.custId = ""); // none left: the platform answers [null]
+        assertTrue(call(c -> GetEquipmentList.getGetEquipmentList(app, false, c)).isEmpty());
     }
 
     @Test
@@ -203,12 +205,13 @@ public class FreepathCallsTest {
         EUserRegister u = new EUserRegister();
         u.url = Constanst.URL;
         u.userName = "13700001111";
-        u.passWord = "abc123";
+        u.passWord = "abc&123";
         u.macid = NEW;
         u.sim = "13900000099";
         u.plateNumber = "B-N0021";
         call(c -> UserRegister.userRegister(app, u, c));
         assertEquals(state.account("13700001111").id, state.device(NEW).custId);
+        assertEquals("abc&123", state.account("13700001111").password);
         assertEquals("B-N0021", state.device(NEW).plateNumber);
         assertEquals(NetworkReasonEnums.RETURNFALSE, answer(c -> UserRegister.userRegister(app, u, c))[0]);
     }
