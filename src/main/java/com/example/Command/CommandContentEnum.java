@@ -16,8 +16,7 @@ public class CommandContentEnum {
     List<CommandContent> commandContents = new ArrayList<CommandContent>();
 
     public CommandContentEnum(Context context) {
-        try {
-            FileInputStream fis = new FileInputStream(new File(CommandEnum.getFolderPath(context,"test") + "/" + CommandEnum.commandFileName));
+        try (FileInputStream fis = new FileInputStream(new File(CommandEnum.getFolderPath(context,"test") + "/" + CommandEnum.commandFileName))) {
             BufferedInputStream min = new BufferedInputStream(fis);
             CommandContentParserImpl commandContentParserImpl = new CommandContentParserImpl();
             commandContents = commandContentParserImpl.parse(min);

@@ -74,6 +74,7 @@ public class CommandEnum {
             FileInputStream fis = new FileInputStream(new File(getFolderPath(context, "test") + "/" + commandFileName));
             BufferedInputStream min = new BufferedInputStream(fis);
             commands = commandParser.parse(min);
+            min.close();
 
             //同步号段
             if (!commandURL.equals(url)) {

@@ -15,8 +15,7 @@ import java.util.List;
 public class ItemCommandEnum {
     List<ValueCommand> valueCommands;
     public ItemCommandEnum(Context context) {
-        try{
-            FileInputStream fis = new FileInputStream(new File(CommandEnum.getFolderPath(context,"test") + "/" + CommandEnum.commandFileName));
+        try(FileInputStream fis = new FileInputStream(new File(CommandEnum.getFolderPath(context,"test") + "/" + CommandEnum.commandFileName))){
             BufferedInputStream min = new BufferedInputStream(fis);
             ItemCommandParserImpl itemCommandParserImpl=new ItemCommandParserImpl();
             valueCommands=itemCommandParserImpl.parse(min);

@@ -11,8 +11,10 @@ import android.widget.ListView;
 
 import com.example.Command.act.ContentAct;
 import com.example.Command.bean.Command;
+import com.example.Command.bean.CommandComparator;
 import com.example.Command.bean.CommandContent;
 import com.example.Command.bean.ValueCommand;
+import com.example.Command.net.UpdateCommand;
 import com.example.ZhongxingLib.entity.JsonTreeByUserType;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -51,12 +53,19 @@ public class CommandXmlTest {
                 new TypeToken<List<JsonTreeByUserType>>() {}.getType());
         List<String> types = new ArrayList<String>();
         List<String> actions = new ArrayList<String>();
-        for (Command command : commandEnum.getCommands(ids)) {
+        List<Command> sorted = commandEnum.getCommands(ids);
+        for (Command command : sorted) {
             types.add(command.getCommand_type());
             actions.add(command.getCommand_action());
         }
         assertEquals(Arrays.asList("set", "set", "control", "control", "query", "query"), types);
         assertEquals(new HashSet<String>(Arrays.asList("WHERE", "DEFENSE", "CUTOIL", "TIMER", "STATUS", "RESET")), new HashSet<String>(actions));
+        assertEquals(0, new CommandComparator().compare(sorted.get(4), sorted.get(5))); // two queries sort as equal
+    }
+
+    @Test
+    public void anUpdateFromABadAddressEndsQuietly() throws Exception {
+        assertEquals("", new UpdateCommand(context, "command.xml").execute().get());
     }
 
     @Test

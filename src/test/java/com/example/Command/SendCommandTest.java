@@ -82,6 +82,8 @@ public class SendCommandTest {
         SetValue value = (SetValue) open(timer, rows, "间隔（秒）");
         ((EditText) value.findViewById(R.id.et_value)).setText("30");
         value.findViewById(R.id.btn_save).performClick();
+        List<Intent> typed = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(value.getPackageName(), typed.get(typed.size() - 1).getPackage()); // the typed value stays in the app
         shadowOf(Looper.getMainLooper()).idle();
 
         timer.findViewById(R.id.btn_save).performClick();

@@ -18,6 +18,7 @@ import com.example.ZhongxingLib.entity.JsonTreeByUserType;
 import com.example.ZhongxingLib.net.IRequestDada;
 import com.example.ZhongxingLib.net.NetworkReasonEnums;
 import com.example.ZhongxingLib.net.api.GetJsonTreeByUserType;
+import com.example.ZhongxingLib.utils.ToastUtil;
 import com.example.ZhongxingLib.utils.VersionUtils;
 
 import java.util.List;
@@ -91,7 +92,7 @@ public class MyActivity extends BaseActivity implements ICommandView {
 
             @Override
             public void onFailure(NetworkReasonEnums networkReasonEnums, String errorMsg) {
-
+                ToastUtil.showShortToast(MyActivity.this, errorMsg);
             }
         });
     }

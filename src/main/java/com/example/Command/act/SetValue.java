@@ -57,6 +57,7 @@ public class SetValue extends BaseActivity {
                     commandContent.setValue(et_value.getText().toString());
                     commandContent.setRealValue(et_value.getText().toString());
                     intent.putExtra("commandContent", commandContent);
+                    intent.setPackage(getPackageName());
                     sendBroadcast(intent);
                     onBack();
 
@@ -85,6 +86,7 @@ public class SetValue extends BaseActivity {
         commandContent.setValue(et_value.getText().toString());
         commandContent.setRealValue(et_value.getText().toString());
         intent.putExtra("commandContent",commandContent);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
         onBack();
     }

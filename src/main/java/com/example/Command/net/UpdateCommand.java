@@ -37,10 +37,10 @@ public class UpdateCommand extends AsyncTask<String, String, String> {
 							}
 						});
 			}
+			getUserEntityConnection.requestSyncCall();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		getUserEntityConnection.requestSyncCall();
 		return "";
 	}
 

@@ -31,9 +31,9 @@ public class AppendContentToFile {
 		if (!folder.exists()) {
 			folder.mkdirs();
 		}
-		FileWriter writer = new FileWriter(new File(folder, fileName), true);
-		writer.write(content);
-		writer.close();
+		try (FileWriter writer = new FileWriter(new File(folder, fileName), true)) {
+			writer.write(content);
+		}
 		if (saveSuccessCallBack != null) {
 			saveSuccessCallBack.onSaveSuccess(url);
 		}
