@@ -196,10 +196,14 @@ public class XNFrameManager {
 					tmpFrame.Sequence = XNByteConvert.readInt(tmpData, tmpIndex);
 					tmpFrame.Target = XNByteConvert.readRaw(tmpData, tmpIndex,
 							XNByteConvert.readByte(tmpData, tmpIndex));
+					if (tmpFrame.Target == null && tmpData[tmpIndex.mValue - 1] > 0)
+						break; // target not all here yet
 					tmpFrame.Target = tmpFrame.Target == null ? new byte[0]
 							: tmpFrame.Target;
 					tmpFrame.Source = XNByteConvert.readRaw(tmpData, tmpIndex,
 							XNByteConvert.readByte(tmpData, tmpIndex));
+					if (tmpFrame.Source == null && tmpData[tmpIndex.mValue - 1] > 0)
+						break; // source not all here yet
 					tmpFrame.Source = tmpFrame.Source == null ? new byte[0]
 							: tmpFrame.Source;
 					tmpFrame.Mark = XNByteConvert.readShort(tmpData, tmpIndex) & 0xFFFF;
@@ -222,6 +226,9 @@ public class XNFrameManager {
 					} else {
 						tmpFrame.Length = (tmpFrame.Mark & 0x07FF0000) >> 16;
 					}
+					// wait until the data, time tick and CRC of this frame have arrived
+					if ((tmpData.length - tmpIndex.mValue) < tmpFrame.Length + 8 + 2)
+						break;
 					XNFramePacket tmpLastFrame = tmpFrame;
 					if (tmpFrame.SubCount > 0) {
 						tmpLastFrame = mRecvHash.get(new String(tmpFrame.Source));

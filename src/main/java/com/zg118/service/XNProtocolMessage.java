@@ -79,8 +79,8 @@ public class XNProtocolMessage {
 		@Override
 		public String toString() {
 
-			String tmpvalue = this.Packname + "," + this.mActivity + ","
-					+ this.Logo;
+			String tmpvalue = this.Packname + "," + this.Logo + ","
+					+ this.mActivity;
 			Enumeration<String> tmpKeys = this.RawArray.keys();
 			if (tmpKeys != null) {
 				while (tmpKeys.hasMoreElements()){

@@ -203,7 +203,7 @@ public class XNService extends IntentService {
                     } else {
                         ttsSpeak(getString(R.string.str_cont_content));
                     }
-                    sndPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
+                    sndPool.play(soundPoolMap.get(0), 1, 1, 0, 0, 1);
 					break;
                 case getCurrentContole_FAIL :
                     failVibrato();
@@ -250,6 +250,11 @@ public class XNService extends IntentService {
             
         });
         tmpTCPThread.start();
+        try {
+            tmpTCPThread.join(); // mTCPClient is set before the handler or onHandleIntent use it
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
 
         mUserLogin = new XNHandeMessage.XNSocketLoginUser("","");
         mSharePreferences = getApplicationContext().getSharedPreferences("zg118", Context.MODE_PRIVATE);
@@ -306,6 +311,7 @@ public class XNService extends IntentService {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.d("xnsvc","onStartCommand");
 		createTextToSpeech(XNService.this , Locale.getDefault());
+		super.onStartCommand(intent, flags, startId);
 		return START_STICKY;
 	}
 

@@ -63,10 +63,12 @@ public class XNTCPClient {
             while(true) {
                 while(true) {
                     try {
+                        // connect before taking mWait, so sendMessage and StopSocket don't wait for the connect
+                        Socket tmpSocket = mStop ? null : new Socket(System.getProperty("push.host", mServerIP), Integer.getInteger("push.port", SERVERPORT));
                         synchronized(mWait) {
-                            if(!mStop) {
+                            if(!mStop && tmpSocket != null) {
                                 Log.w("test","connect...");
-                                mSocket = new Socket(System.getProperty("push.host", mServerIP), Integer.getInteger("push.port", SERVERPORT));
+                                mSocket = tmpSocket;
                                 mSocket.setSoTimeout(60000);
                                 mSocket.setKeepAlive(true);
                                 
@@ -79,6 +81,7 @@ public class XNTCPClient {
                                 Log.w("test", Thread.currentThread().getName() + "connect mStatus:" + String.valueOf(mStatus));
                                 break;
                             } else {
+                                if(tmpSocket != null) tmpSocket.close();
                                 Log.w("test","stop");
                                 mWait.wait(1000);
                             }    

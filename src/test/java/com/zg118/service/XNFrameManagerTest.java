@@ -64,10 +64,19 @@ public class XNFrameManagerTest {
 		byte[] two = frame(7, XNByteConvert.intToBytes(MULTI | NO_AUTO_ANSWER | LAST | (p.length - size) << 14 | 2),
 				Arrays.copyOfRange(p, size, p.length));
 
-		frames.loadData(one, 0, one.length);
+		frames.loadData(one, 0, one.length - 4); // the first sub frame comes in two reads, cut in its time tick
+		frames.loadData(one, one.length - 4, 4);
 		assertEquals(0, received.size());
 		frames.loadData(two, 0, two.length);
 		assertEquals(Arrays.asList(json), received);
+	}
+
+	@Test
+	public void appInfoReadsBackAsItWasSaved() {
+		XNProtocolMessage.XNAppInfo info = new XNProtocolMessage.XNAppInfo(null, "com.example.cloudcarnanny,7,MyActivity");
+		XNProtocolMessage.XNAppInfo back = new XNProtocolMessage.XNAppInfo(null, info.toString());
+		assertEquals(Integer.valueOf(7), back.Logo);
+		assertEquals("MyActivity", back.mActivity);
 	}
 
 	/** The payload of a pushed alarm (a 1004 chat message, command 1). */

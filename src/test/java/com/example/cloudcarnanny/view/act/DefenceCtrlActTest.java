@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -88,6 +89,15 @@ public class DefenceCtrlActTest {
         assertEquals(app.getString(R.string.device_outLine), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
         assertTrue(noQuestion());
         assertEquals("00000", standIns.platform.state.device("868120300000012").status);
+    }
+
+    @Test
+    public void theServiceSpeaksAControlSuccess() throws Exception {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        XNService service = Robolectric.buildService(XNService.class).create().get();
+        Thread.sleep(500); // the sounds load on their own thread
+        service.mHandler.handleMessage(Message.obtain(null, XNService.getCurrentContole_SECCUSS, 1, 0));
+        assertEquals(service.getString(R.string.str_cont_shefang_content), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 
     /** logged in as 13800138000 with this car chosen on the device list, as InfoFrag does, then its security screen */
