@@ -242,7 +242,9 @@ public class BaseBaiduMap extends BaseBaiduMaps {
 		// 绘制折线
 		OverlayOptions ooPolyline = new PolylineOptions().width(10)
 				.color(0xAAFF0000).points(latLngs);
-		baiduMap.addOverlay(ooPolyline);
+		if (overlayLineLoc != null)
+			overlayLineLoc.remove();
+		overlayLineLoc = baiduMap.addOverlay(ooPolyline);
 
 		mMapView.invalidate();
 
@@ -258,8 +260,6 @@ public class BaseBaiduMap extends BaseBaiduMaps {
 		int size = markerDataEntitys.size();
 		if (markerDataEntitys == null || size == 0)
 			return;
-
-		markers = new Marker[size];
 
 		List<OverlayOptions> options = new ArrayList<OverlayOptions>();
 
@@ -368,7 +368,7 @@ public class BaseBaiduMap extends BaseBaiduMaps {
 		});
 	}
 
-	public boolean showWindow(Marker marker) {
+	public synchronized boolean showWindow(Marker marker) {
 		// 获得marker中的数据
 		MarkerDataEntity info = (MarkerDataEntity) marker.getExtraInfo().get(
 				"markerDataEntity");
@@ -509,6 +509,8 @@ public class BaseBaiduMap extends BaseBaiduMaps {
 		String[] statenumber = new String[0];
 		if (stateNO != null)
 			statenumber = info.getStatenumber().split(",");
+		else
+			userTypeConfig = new BDUserTypeConfig();
 
 		if (userTypeConfig.milNumber == 1) {
 			TextView tvMilNumber = new TextView(context);
@@ -897,16 +899,11 @@ public class BaseBaiduMap extends BaseBaiduMaps {
 				final int size = options.size();
 				baiduMap.clear();
 
-				new Thread(new Runnable() {
-
-					@Override
-					public void run() {
-						for (int i = 0; i < size; i++) {
-							markers[i] = (Marker) baiduMap
-									.addOverlay(options.get(i));
-						}
-					}
-				}).start();
+				markers = new Marker[size];
+				for (int i = 0; i < size; i++) {
+					markers[i] = (Marker) baiduMap
+							.addOverlay(options.get(i));
+				}
 
 				LatLng latLng = new LatLng(markerDataEntity.getLat(),
 						markerDataEntity.getLng());
@@ -962,8 +959,13 @@ public class BaseBaiduMap extends BaseBaiduMaps {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			context.registerReceiver(rec, filter, Context.RECEIVER_NOT_EXPORTED);
 		else
-			context.registerReceiver(rec, filter);
+			context.registerReceiver(rec, filter,
+					context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 
+	}
+
+	public void unregisterReceiver(Context context) {
+		context.unregisterReceiver(rec);
 	}
 
 	public void getAddress(double lat, double lng, final TextView view) {

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class NaviEntity implements Serializable{
 
-	private Activity activity;
+	private transient Activity activity;
 
 	private double sla;// 起终点纬度
 	private double sln;// 起终点经度

@@ -199,6 +199,12 @@ public class MainActivity extends BaseAct implements IMainActivity,
 		mainPresenter.pause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		baseBaiduMap.unregisterReceiver(this);
+	}
+
 	/**
 	 * 监听地图显示
 	 */

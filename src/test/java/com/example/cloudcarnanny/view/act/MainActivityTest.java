@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +47,7 @@ public class MainActivityTest {
 
     @Rule public StandIns standIns = new StandIns();
 
+    private ActivityController<MainActivity> controller;
     private MainActivity act;
     private BaiduMap map;
 
@@ -56,7 +58,8 @@ public class MainActivityTest {
     }
 
     private void open() {
-        act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        act = controller.get();
         map = ((MapView) act.findViewById(R.id.main_mv)).getMap();
     }
 
@@ -94,6 +97,15 @@ public class MainActivityTest {
         assertEquals(act.getString(R.string.str_weixing_on), ShadowToast.getTextOfLatestToast());
         act.findViewById(R.id.cb_satellite).performClick();
         assertEquals(BaiduMap.MAP_TYPE_NORMAL, map.getMapType());
+
+        // a car without status numbers pops too, without the rows its type would take from them
+        car(marker(map, "Truck 01")).setStatenumber(null);
+        map.getOnMarkerClickListener().onMarkerClick(marker(map, "Truck 01"));
+        assertTrue(texts(mapView).contains("Truck 01"));
+
+        // closed, the map no longer listens for the car list's choice
+        controller.destroy();
+        assertTrue(shadowOf(act.getApplication()).getReceiversForIntent(new Intent("markerDataEntity")).isEmpty());
     }
 
     @Test
