@@ -398,7 +398,7 @@ public class XNGlobal {
 				+ milliSecond; // 毫秒
 		strMilliSecond = milliSecond < 100 ? "0" + strMilliSecond : ""
 				+ strMilliSecond;
-		return day < 0?(strHour + "小时") : hour<0?strMinute+"分":strDay + "天";
+		return day <= 0?(hour <= 0?strMinute+"分":strHour + "小时") : strDay + "天";
 	}
 
 

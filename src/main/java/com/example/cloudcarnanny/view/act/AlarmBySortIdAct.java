@@ -102,6 +102,7 @@ public class AlarmBySortIdAct extends BaseAct implements IAlarmBySortIdView{
 				lvComment_foot_progress.setVisibility(View.GONE);
 			}
 			if (alarms.size() == 0 && isRefresh) {
+				alarmsAdapter.clear();
 				lvComment_foot_more.setText(R.string.load_empty);
 				lvComment_foot_progress.setVisibility(View.GONE);
 			}

@@ -101,7 +101,7 @@ public class CloudCarCommunityAct extends BaseAct {
 					if (Uri.parse(url).getScheme() != null) {
 						String scheme = Uri.parse(url).getScheme().trim();
 						if (scheme.equalsIgnoreCase("baidumap") || scheme.equalsIgnoreCase("https")) {
-							String regex = "(?<=latlng:).*?(?=&)"; //使用正则表达式获取所需的字符串
+							String regex = "(?<=latlng:)-?\\d+(\\.\\d+)?,-?\\d+(\\.\\d+)?(?=[|&])"; //使用正则表达式获取所需的字符串
 							Pattern p = Pattern.compile(regex);
 							Matcher matcher = p.matcher(url);
 							List<Double> list = new ArrayList<>();

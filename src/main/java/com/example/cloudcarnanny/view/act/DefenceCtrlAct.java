@@ -92,6 +92,7 @@ public class DefenceCtrlAct extends BaseAct implements ITrackFragView, View.OnCl
                     tvNotify.setText(getResources().getString(R.string.device_outLine));
                     isOffline = true;
                 } else {
+                    if (isOffline) tvNotify.setText(rbSetDefence.isChecked() ? R.string.cont_shefanggongneng : R.string.cont_cheliangyinshenhou);
                     isOffline = false;
                 }
             }

@@ -84,7 +84,7 @@ public class DefenceSettingAct extends BaseAct implements IDefenceSettingView, V
 
     @Override
     public void onClick(View v) {
-        if (v == tv_car_center) {
+        if (v == tv_car_center && markerDataEntity != null) {
             latLng = new LatLng(markerDataEntity.getLat(), markerDataEntity.getLng());//经纬度
             gpsUserDefence.setDefenceLat(latLng.latitude);
             gpsUserDefence.setDefenceLon(latLng.longitude);
@@ -174,7 +174,7 @@ public class DefenceSettingAct extends BaseAct implements IDefenceSettingView, V
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            baseBaiduMap.drawFence(latLng, (int) gpsUserDefence.getDefenceRad());
+            baseBaiduMap.drawFence(latLng, minFence + progress);
             gpsUserDefence.setDefenceRad(minFence + progress);
 
         }
@@ -187,7 +187,7 @@ public class DefenceSettingAct extends BaseAct implements IDefenceSettingView, V
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             currentFence = minFence + seekBar.getProgress();
-            baseBaiduMap.drawFence(latLng, (int) gpsUserDefence.getDefenceRad());
+            baseBaiduMap.drawFence(latLng, currentFence);
             gpsUserDefence.setDefenceRad(currentFence);
             Log.e("onStopTrackingTouch", "" + currentFence);
         }

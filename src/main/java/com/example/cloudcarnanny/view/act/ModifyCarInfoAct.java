@@ -70,6 +70,8 @@ public class ModifyCarInfoAct extends BaseAct {
                 this.etNum.setText(URLDecoder.decode(this.gpsUserFullNameAndPlateNumber.getPlateNumber(), "utf-8"));
             } catch (Exception e) {
                 e.printStackTrace();
+                this.etDeviceName.setText(this.gpsUserFullNameAndPlateNumber.getFullName());
+                this.etNum.setText(this.gpsUserFullNameAndPlateNumber.getPlateNumber());
             }
         }
     }

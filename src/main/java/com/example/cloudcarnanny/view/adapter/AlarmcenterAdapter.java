@@ -164,7 +164,7 @@ public class AlarmcenterAdapter extends BaseExpandableListAdapter implements IAl
         final PushTipSettings pushTipSettings = pushTipSettingses
                 .get(groupPosition);
 
-        context.getResources().getIdentifier(pushTipSettings.imgResKey, "drawable", context.getPackageName());
+        groupHolder.imgGruop.setImageResource(context.getResources().getIdentifier(pushTipSettings.imgResKey, "drawable", context.getPackageName()));
 
         int explain = context.getResources().getIdentifier(
                 pushTipSettings.explain, "string",
@@ -259,7 +259,7 @@ public class AlarmcenterAdapter extends BaseExpandableListAdapter implements IAl
 
                 int explain = context.getResources().getIdentifier(pushTipSettingses.get(groupPosition).explain, "string",
                         context.getPackageName());
-                markerDataEntity.setMotionDescription(context.getString(explain));
+                markerDataEntity.setMotionDescription(explain != 0 ? context.getString(explain) : pushTipSettingses.get(groupPosition).explain);
 
                 Intent intent = new Intent(context, AlarmLocAct.class);
                 intent.putExtra("markerDataEntity", markerDataEntity);
@@ -304,7 +304,7 @@ public class AlarmcenterAdapter extends BaseExpandableListAdapter implements IAl
 
         if (nums != null && nums.size() > 0) {
             final String numstr = nums.get(pushTipSettings.pushType);
-            int totalNums = (int) Double.parseDouble(numstr);
+            int totalNums = TextUtils.isEmpty(numstr) ? 0 : (int) Double.parseDouble(numstr);
 
             if (totalNums > alarmsItemAdapter.getCount()) {
                 viewHold.loadMoreView.setVisibility(View.VISIBLE);
@@ -328,6 +328,10 @@ public class AlarmcenterAdapter extends BaseExpandableListAdapter implements IAl
                 AlarmcenterAdapter.this.groupPosition = groupPosition;
                 final PushTipSettings pushTipSettings = pushTipSettingses.get(groupPosition);
                 List<Alarm> alarms = alarmsMap.get(pushTipSettings.pushType);
+                if (alarms == null || alarms.size() == 0) {
+                    clickedHold.tvLoadMore.setText(context.getString(R.string.str_loading_more));
+                    return;
+                }
 
                 Alarm alarm = alarms.get(alarms.size() - 1);
                 moreAlarms.clear();

@@ -152,7 +152,7 @@ public class OfflineTotalAdapter extends BaseAdapter implements AbsListView.OnSc
                         for (GpsUserOffline gpsUserOffline1 : gpsUserOfflines) {
                             if (gpsUserOffline.getMacid().equals(gpsUserOffline1.getMacid())) {
                                 gpsUserOffline1.setAddr(address);
-                                tv.setText(gpsUserOffline.getAddr());
+                                tv.setText(address);
                                 break;
                             }
                         }

@@ -52,6 +52,7 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
+		this.mBackHandledInterface = (BackHandledInterface) getActivity();
 		mBackHandledInterface.setSelectedFragment(this);
 	}
 }

@@ -132,12 +132,12 @@ public class InfoFrag extends BaseFragment implements IInfoFragView, View.OnClic
 		scrollview = (ScrollView) fragmentView.findViewById(R.id.scrollview);
 
 		XNGlobal.imgStr.clear();
-		XNGlobal.imgStr.add("drawable://2130837514");
-		XNGlobal.imgStr.add("drawable://2130837515");
-		XNGlobal.imgStr.add("drawable://2130837516");
-		XNGlobal.imgStr.add("drawable://2130837514");
-		XNGlobal.imgStr.add("drawable://2130837515");
-		XNGlobal.imgStr.add("drawable://2130837516");
+		XNGlobal.imgStr.add("drawable://" + R.drawable.banner_historical_route);
+		XNGlobal.imgStr.add("drawable://" + R.drawable.banner_security_control);
+		XNGlobal.imgStr.add("drawable://" + R.drawable.banner_vehicle_localization);
+		XNGlobal.imgStr.add("drawable://" + R.drawable.banner_historical_route);
+		XNGlobal.imgStr.add("drawable://" + R.drawable.banner_security_control);
+		XNGlobal.imgStr.add("drawable://" + R.drawable.banner_vehicle_localization);
 		initPager(XNGlobal.imgStr);
 	}
 

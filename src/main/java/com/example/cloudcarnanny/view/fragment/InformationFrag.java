@@ -148,7 +148,7 @@ public class InformationFrag extends FragmentUtils {
 					// do nothing 
 				} else {
 					// collects "lat,lng" pairs following "latlng:" in the url
-					String regex = "(?<=latlng:).*?(?=&)";
+					String regex = "(?<=latlng:)-?\\d+(\\.\\d+)?,-?\\d+(\\.\\d+)?(?=[|&])";
 					Pattern p = Pattern.compile(regex);
 					Matcher matcher = p.matcher(url);
 					List<Double> list = new ArrayList<Double>();

@@ -138,7 +138,7 @@ public class PartsQueryFrag extends FragmentUtils {
                     String scheme = Uri.parse(url).getScheme().trim();
                     if (scheme.equalsIgnoreCase("baidumap")
                             || scheme.equalsIgnoreCase("https")) {
-                        String regex = "(?<=latlng:).*?(?=&)";
+                        String regex = "(?<=latlng:)-?\\d+(\\.\\d+)?,-?\\d+(\\.\\d+)?(?=[|&])";
                         Pattern p = Pattern.compile(regex);
                         Matcher matcher = p.matcher(url);
                         List<Double> list = new ArrayList<Double>();

@@ -110,5 +110,12 @@ public class AlarmCenterActTest {
         delete.performClick();
         StandIns.waitFor(() -> powerCuts() == 0 && badge(groups, 0).equals("") && items(groups).getCount() == 0);
         assertTrue(groups.getChildAt(1).findViewById(R.id.view_alarm_Empty).getVisibility() == View.VISIBLE);
+
+        // the 100 vibrations open before their list has come (not asked yet): "load more" waits for it
+        groups.expandGroup(3);
+        StandIns.waitFor(() -> groups.getChildCount() > 5);
+        TextView more = (TextView) groups.getChildAt(5).findViewById(R.id.tv_load_more);
+        groups.getChildAt(5).findViewById(R.id.load_more).performClick();
+        assertEquals(act.getString(R.string.str_loading_more), more.getText().toString());
     }
 }

@@ -89,7 +89,11 @@ public class DefenceSettingActTest {
     @Test
     public void aCarWithoutAFenceIsOfferedOneRoundIt() throws Exception {
         // the E-Bike (23.129, 113.2644) has none: 200 m round the car, switched off, until saved
-        DefenceSettingAct act = open("868120300000012");
+        DefenceSettingAct act;
+        synchronized (standIns.platform.state) { // the platform answers once this is left: "car as centre" before that does nothing
+            act = open("868120300000012");
+            act.findViewById(R.id.tv_car_center).performClick();
+        }
         BaiduMap map = ((MapView) act.findViewById(R.id.mv_defence_setting)).getMap();
         waitFor(() -> circles(map).size() == 1);
         assertEquals(ll(23.129, 113.2644), circles(map).get(0).getCenter().toString());

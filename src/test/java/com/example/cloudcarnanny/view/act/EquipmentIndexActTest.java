@@ -101,6 +101,9 @@ public class EquipmentIndexActTest {
         TextView life = shown(home(car.macid, "1"), R.id.tv_cars_remnantlife);
         assertEquals("预计寿命 9%", life.getText().toString());
         assertTrue(red(life));
+
+        car.activeTime = System.currentTimeMillis() - 5 * 3600000L - 60000L; // in use for 5 hours: shown in hours
+        assertEquals("使用时间 05小时", shown(home(car.macid, "1"), R.id.tv_cars_time).getText().toString());
     }
 
     @Test

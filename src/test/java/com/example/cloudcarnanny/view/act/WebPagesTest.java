@@ -32,6 +32,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
+    private static final String NAMED_PLACE = "baidumap://map/direction?destination=latlng:22.54,114.05|name:Home&mode=driving";
+
     @Rule public StandIns standIns = new StandIns(); // CarLocAct's first tab asks the platform for its banners
 
     /** the geolocation answers the pages' chrome clients give, by origin */
@@ -51,6 +53,7 @@ public class WebPagesTest {
         // links open in the page; baidumap: links are kept out of it
         page.getWebViewClient().shouldOverrideUrlLoading(web, "http://community.example/bbs2/thread-1.html");
         page.getWebViewClient().shouldOverrideUrlLoading(web, "baidumap://map/marker?location=latlng:22.54,114.05&title=car");
+        page.getWebViewClient().shouldOverrideUrlLoading(web, "baidumap://map/marker?location=latlng:here,there&title=car");
         assertEquals("http://community.example/bbs2/thread-1.html", page.getLastLoadedUrl());
 
         // geolocation: granted to the community's own origin only
@@ -69,6 +72,7 @@ public class WebPagesTest {
         assertEquals("http://parts.example/", shown(parts));
         assertTrue(((RoboWebSettings) parts.getSettings()).getGeolocationEnabled());
         shadowOf(parts).getWebViewClient().shouldOverrideUrlLoading(parts, "http://parts.example/brake");
+        shadowOf(parts).getWebViewClient().shouldOverrideUrlLoading(parts, NAMED_PLACE); // kept out of the page
         assertEquals("http://parts.example/brake", shown(parts));
         back(act);
         assertEquals("http://parts.example/", parts.getUrl());
@@ -78,6 +82,7 @@ public class WebPagesTest {
         // information: its page; geolocation asks the user, who allows it
         WebView info = tab(act, R.id.rb_playback, act.informationFrag);
         assertEquals("http://community.example/", shown(info));
+        shadowOf(info).getWebViewClient().shouldOverrideUrlLoading(info, NAMED_PLACE);
         shadowOf(info).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://community.example", callback);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("http://community.example", shadowOf(ask).getMessage().toString());

@@ -82,9 +82,9 @@ public class InfoFragTest {
         openAsCloudUser();
         final ViewPager pager = (ViewPager) act.findViewById(R.id.viewPager_main);
         StandIns.waitFor(() -> pager.getAdapter() != pinnedBanner); // the probe failed and the banner was set again
-        assertEquals(Arrays.asList("drawable://2130837514", "drawable://2130837515", "drawable://2130837516",
-                "drawable://2130837514", "drawable://2130837515", "drawable://2130837516"), XNGlobal.imgStr);
-        assertEquals(2130837514, R.drawable.banner_historical_route);
+        String route = "drawable://" + R.drawable.banner_historical_route, control = "drawable://" + R.drawable.banner_security_control,
+                place = "drawable://" + R.drawable.banner_vehicle_localization;
+        assertEquals(Arrays.asList(route, control, place, route, control, place), XNGlobal.imgStr);
         assertEquals(3, ((LinearLayout) act.findViewById(R.id.indicator)).getChildCount());
     }
 

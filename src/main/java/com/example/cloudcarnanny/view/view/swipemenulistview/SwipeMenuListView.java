@@ -43,7 +43,7 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(new MenuAdapter(adapter));
+        super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
     }
 
     public void setMenuCreator(SwipeMenuCreator menuCreator) {
