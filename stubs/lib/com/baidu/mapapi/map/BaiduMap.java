@@ -25,7 +25,6 @@ public class BaiduMap {
     }
 
     private final View view;
-    // the app adds markers from worker threads
     private final List<Overlay> overlays = new CopyOnWriteArrayList<Overlay>();
     private int mapType = MAP_TYPE_NORMAL;
     private boolean trafficEnabled;

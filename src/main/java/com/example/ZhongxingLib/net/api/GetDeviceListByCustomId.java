@@ -80,13 +80,9 @@ public class GetDeviceListByCustomId {
                                         //心跳时间
                                         long heart_time= Long.parseLong(strings.get(key1.getHeart_time()));
                                         Date date=new Date(datetime);
-                                        Date date1=new Date(heart_time);
                                         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                         //数据时间
                                         String format = simpleDateFormat.format(date);
-                                        //心跳数据
-
-                                        String format1 = simpleDateFormat.format(date1);
                                         //服务器返回的时间
                                         long server_time= Long.parseLong(strings.get(key1.getServer_time()));
                                         long heartT= Long.parseLong(strings.get(key1.getHeart_time()));

@@ -84,11 +84,9 @@ public class GetUserAndGpsInfoByIDsUtcNew {
                                 long datetime = Long.parseLong(values.get(keys.getDatetime()));
                                 long heart_time = Long.parseLong(values.get(keys.getHeart_time()));
                                 Date currenttime = new Date(datetime);
-                                Date dt = new Date(heart_time);
                                 SimpleDateFormat sdf = new SimpleDateFormat(
                                         "yyyy-MM-dd HH:mm:ss");
                                 String signalTime = sdf.format(currenttime);
-                                String d = sdf.format(dt);
                                 long serverTime = Long.parseLong(values.get(keys.getServer_time()));
                                 long lngHeartTime = Long.parseLong(values.get(keys.getHeart_time()));
                                 long sysTime = Long.parseLong(values.get(keys.getSys_time()));
