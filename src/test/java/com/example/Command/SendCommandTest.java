@@ -39,7 +39,7 @@ import java.util.List;
 
 import standin.PlatformState;
 
-/** J24: from the settings' "send command" the user sends a setting and a query command to the E-Bike (type GT02D). */
+/** from the settings' "send command" the user sends a setting and a query command to the E-Bike (type GT02D). */
 @RunWith(RobolectricTestRunner.class)
 public class SendCommandTest {
 

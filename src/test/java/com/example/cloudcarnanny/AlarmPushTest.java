@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J25: after the login, an alarm raised on the platform is pushed, notified, spoken, and opens the alarm list. */
+/** after the login, an alarm raised on the platform is pushed, notified, spoken, and opens the alarm list. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPushTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: a call made with a token the platform has dropped logs in again by itself, and its result still arrives. */
+/** a call made with a token the platform has dropped logs in again by itself, and its result still arrives. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiredTokenTest {
 

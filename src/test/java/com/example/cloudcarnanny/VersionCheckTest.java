@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J1: the splash asks for the latest version and caches it; AboutAct offers a newer one, downloads it and installs it. */
+/** the splash asks for the latest version and caches it; AboutAct offers a newer one, downloads it and installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
 

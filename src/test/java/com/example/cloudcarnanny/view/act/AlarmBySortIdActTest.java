@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J26: the alarms of the customer chosen in the tree (and its sub-customers), newest first, in pages of 10. */
+/** the alarms of the customer chosen in the tree (and its sub-customers), newest first, in pages of 10. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmBySortIdActTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.PlatformState;
 
-/** J27: the alarm centre of the chosen car, one group per alarm type of PushTip.xml (5, 6, 8, 9, 10, 21, 26). */
+/** the alarm centre of the chosen car, one group per alarm type of PushTip.xml (5, 6, 8, 9, 10, 21, 26). */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmCenterActTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J20: an alarm picked in the alarm list (AlarmBySortIdAct hands over its place and text) is shown on the map. */
+/** an alarm picked in the alarm list (AlarmBySortIdAct hands over its place and text) is shown on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmLocActTest {
 

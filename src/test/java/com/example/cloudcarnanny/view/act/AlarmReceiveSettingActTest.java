@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformState;
 
-/** J28: whether the customer chosen in the tree receives the alarms of its sub-customers. */
+/** whether the customer chosen in the tree receives the alarms of its sub-customers. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiveSettingActTest {
 

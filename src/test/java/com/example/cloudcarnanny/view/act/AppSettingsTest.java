@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J33-J35: the refresh intervals, sharing the app, and the about screen. */
+/** the refresh intervals, sharing the app, and the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
 
@@ -111,7 +111,7 @@ public class AppSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** the version answer J1 cached: its share link (or none) and QR code */
+    /** the version answer the splash cached: its share link (or none) and QR code */
     private void cacheVersion(String link) {
         IsLastAppVersion version = new IsLastAppVersion();
         version.setShareLink(link);

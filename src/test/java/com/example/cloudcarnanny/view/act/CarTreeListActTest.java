@@ -39,7 +39,7 @@ import java.util.List;
 import standin.PlatformState;
 
 /**
- * J17: the customer tree and the car list of CarTreeListAct, against the platform stand-in
+ * the customer tree and the car list of CarTreeListAct, against the platform stand-in
  * (customer demo(1) with North Branch(11) > North Taxi Team(111), and South Branch(12); demo's cars renamed).
  */
 @RunWith(RobolectricTestRunner.class)

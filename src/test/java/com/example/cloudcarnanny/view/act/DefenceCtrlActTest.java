@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import standin.PlatformState;
 
-/** J21: arming, disarming and hiding a car from DefenceCtrlAct (the cloud account 13800138000's cars). */
+/** arming, disarming and hiding a car from DefenceCtrlAct (the cloud account 13800138000's cars). */
 @RunWith(RobolectricTestRunner.class)
 public class DefenceCtrlActTest {
 

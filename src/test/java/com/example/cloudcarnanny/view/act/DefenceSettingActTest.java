@@ -31,7 +31,7 @@ import java.util.List;
 
 import standin.PlatformState;
 
-/** J22: the electronic fence of the cloud account's cars (My Car at 23.1375, 113.3245), set on DefenceSettingAct. */
+/** the electronic fence of the cloud account's cars (My Car at 23.1375, 113.3245), set on DefenceSettingAct. */
 @RunWith(RobolectricTestRunner.class)
 public class DefenceSettingActTest {
 

@@ -27,7 +27,7 @@ import java.util.Date;
 
 import standin.PlatformState;
 
-/** J14: the basic data of the cloud account's car (EditBasicDataAct, the device home's menu). */
+/** the basic data of the cloud account's car (EditBasicDataAct, the device home's menu). */
 @RunWith(RobolectricTestRunner.class)
 public class EditBasicDataActTest {
 

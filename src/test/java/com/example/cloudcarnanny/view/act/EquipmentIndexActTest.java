@@ -34,7 +34,7 @@ import java.util.List;
 
 import standin.PlatformState;
 
-/** J13: the device home of the cloud account's car (supply voltage) and E-Bike (battery), and its function grid. */
+/** the device home of the cloud account's car (supply voltage) and E-Bike (battery), and its function grid. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentIndexActTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the cloud login, from CarLocAct's "log in" text. */
+/** the cloud login, from CarLocAct's "log in" text. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActCloudTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J3: the enterprise login with its server picker and saved accounts. */
+/** the enterprise login with its server picker and saved accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J9: logging out from the personal centre (cloud) and from the system settings (enterprise). */
+/** logging out from the personal centre (cloud) and from the system settings (enterprise). */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

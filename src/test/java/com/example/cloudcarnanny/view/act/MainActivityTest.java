@@ -41,7 +41,7 @@ import java.util.List;
 
 import standin.PlatformState;
 
-/** J16: after the enterprise login (demo), the map shows the customer's cars, refreshed, with their pop-up and its buttons. */
+/** after the enterprise login (demo), the map shows the customer's cars, refreshed, with their pop-up and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

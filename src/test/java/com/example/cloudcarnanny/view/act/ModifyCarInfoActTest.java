@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformState;
 
-/** J15: the name and plate of the car picked in the device list (ModifyCarInfoAct, from CarLocAct's right button). */
+/** the name and plate of the car picked in the device list (ModifyCarInfoAct, from CarLocAct's right button). */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyCarInfoActTest {
 

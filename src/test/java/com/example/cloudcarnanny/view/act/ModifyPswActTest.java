@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the logged-in enterprise account changes its password with the old one. */
+/** the logged-in enterprise account changes its password with the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPswActTest {
 

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** J19: playback of the cloud account's "My Car" (its track: 50, 35 and 1 minutes ago) from the device home. */
+/** playback of the cloud account's "My Car" (its track: 50, 35 and 1 minutes ago) from the device home. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayBackActTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformState;
 
-/** J6: the enterprise registration on a chosen server, with the phone, a free device and its plate. */
+/** the enterprise registration on a chosen server, with the phone, a free device and its plate. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: a cloud account is registered with the SMS code the platform sent, and then logs in. */
+/** a cloud account is registered with the SMS code the platform sent, and then logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterCloudActTest {
 

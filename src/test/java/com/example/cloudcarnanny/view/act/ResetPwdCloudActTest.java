@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: a forgotten password is reset with the SMS code; the new one logs in, the old one no longer. */
+/** a forgotten password is reset with the SMS code; the new one logs in, the old one no longer. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPwdCloudActTest {
 

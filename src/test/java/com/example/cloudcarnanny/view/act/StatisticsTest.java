@@ -36,7 +36,7 @@ import java.util.GregorianCalendar;
 import standin.PlatformState;
 
 /**
- * J29-J32: the statistics of DataAnalysisAct list the current customer's cars (demo, id 1, with its sub-customers)
+ * the statistics of DataAnalysisAct list the current customer's cars (demo, id 1, with its sub-customers)
  * with the reverse-geocoded address, the contact and a call button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.List;
 
 import standin.PlatformState;
 
-/** J18: live tracking of the cloud account's "My Car" from the device home (grid "车辆位置"). */
+/** live tracking of the cloud account's "My Car" from the device home (grid "车辆位置"). */
 @RunWith(RobolectricTestRunner.class)
 public class TrackFragActTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J36: the community page (grid) and the parts and information tabs of CarLocAct show their web pages. */
+/** the community page (grid) and the parts and information tabs of CarLocAct show their web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

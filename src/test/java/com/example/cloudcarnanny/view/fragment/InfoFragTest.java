@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J10-J12: the devices of the cloud account 13800138000 on CarLocAct's first tab (InfoFrag): list, banner, add, remove. */
+/** the devices of the cloud account 13800138000 on CarLocAct's first tab (InfoFrag): list, banner, add, remove. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoFragTest {
 

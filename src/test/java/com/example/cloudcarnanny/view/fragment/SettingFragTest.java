@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.PlatformState;
 
-/** J23: the arm switch and the overspeed limit of My Car (limit 120 km/h, fence off) on SettingFrag, CarLocAct's chooseFlag 3. */
+/** the arm switch and the overspeed limit of My Car (limit 120 km/h, fence off) on SettingFrag, CarLocAct's chooseFlag 3. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragTest {
 
