@@ -90,7 +90,7 @@ public class ElasticInterpolator implements Interpolator {
 			return 1;
 		}
 		if (p == 0) {
-			p = 0.45000002F;
+			p = 0.3f * 1.5f;
 		}
 		if (a == 0 || a < 1) {
 			a = 1;
