@@ -180,8 +180,8 @@ public class CommandEnum {
      * @return
      */
     public static String getCommandURL(Context context) {
-        SharedPreferences fraActivity = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE); //私有数据
-        String url = fraActivity.getString("commandURL", "initAlarm");
+        SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE); //私有数据
+        String url = preferences.getString("commandURL", "initAlarm");
         return url;
     }
 
@@ -192,8 +192,8 @@ public class CommandEnum {
      * @param url     command url
      */
     public static void setCommandURL(Context context, String url) {
-        SharedPreferences fraActivity = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE); //私有数据
-        SharedPreferences.Editor editor = fraActivity.edit();//获取编辑器
+        SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE); //私有数据
+        SharedPreferences.Editor editor = preferences.edit();//获取编辑器
         editor.putString("commandURL", url);
         editor.commit();//提交修改
     }
