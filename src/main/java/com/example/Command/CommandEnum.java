@@ -215,7 +215,7 @@ public class CommandEnum {
                 result.append(line);
             }
             AppendContentToFile.delFile(getFolderPath(context, "test") + "/" + commandFileName);
-            AppendContentToFile.getInstance().method3(getFolderPath(context, "test"), commandFileName, result.toString(), url);
+            AppendContentToFile.getInstance().appendContent(getFolderPath(context, "test"), commandFileName, result.toString(), url);
         } catch (IOException e) {
             e.printStackTrace();
             return "";

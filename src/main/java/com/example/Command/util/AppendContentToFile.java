@@ -26,7 +26,7 @@ public class AppendContentToFile {
 	/**
 	 * 用 FileWriter 追加写入 folderPath/fileName，目录不存在时创建
 	 */
-	public void method3(String folderPath, String fileName, String content, String url) throws IOException {
+	public void appendContent(String folderPath, String fileName, String content, String url) throws IOException {
 		File folder = new File(folderPath);
 		if (!folder.exists()) {
 			folder.mkdirs();
