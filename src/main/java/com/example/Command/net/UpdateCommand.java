@@ -25,11 +25,11 @@ public class UpdateCommand extends AsyncTask<String, String, String> {
 
 	@Override
 	protected synchronized String doInBackground(String... params) {
-		ApiConnection getUserEntityConnection = null;
+		ApiConnection apiConnection = null;
 		try {
-			getUserEntityConnection = ApiConnection.createGET(context, url);
+			apiConnection = ApiConnection.createGET(context, url);
 			if (inputStreamCallBack != null) {
-				getUserEntityConnection
+				apiConnection
 						.getInputStream(new ApiConnection.InputStreamCallBack() {
 							@Override
 							public void getInputStream(InputStream inputStream) {
@@ -37,7 +37,7 @@ public class UpdateCommand extends AsyncTask<String, String, String> {
 							}
 						});
 			}
-			getUserEntityConnection.requestSyncCall();
+			apiConnection.requestSyncCall();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
