@@ -73,8 +73,8 @@ public class SetStartBookingSwitch {
 			Type listOfUserEntityType = new TypeToken<Collection<PushAlarmSwitc>>(){}.getType();
 			List<PushAlarmSwitc> pushAlarmSwitcs = gson.fromJson(userListJsonResponse, listOfUserEntityType);
 			return pushAlarmSwitcs;
-		} catch (Exception Exception) {
-			throw Exception;
+		} catch (Exception e) {
+			throw e;
 		}
 	}
 }

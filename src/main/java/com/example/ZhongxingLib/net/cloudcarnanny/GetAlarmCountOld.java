@@ -75,8 +75,8 @@ public class GetAlarmCountOld {
 			Type listOfUserEntityType = new TypeToken<HashMap<String, String>>(){}.getType();
 			HashMap<String, String> map = gson.fromJson(userListJsonResponse, listOfUserEntityType);
 			return map;
-		} catch (Exception Exception) {
-			throw Exception;
+		} catch (Exception e) {
+			throw e;
 		}
 	}
 }

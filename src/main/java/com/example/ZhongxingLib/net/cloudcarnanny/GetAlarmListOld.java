@@ -83,8 +83,8 @@ public class GetAlarmListOld {
 			Type listOfUserEntityType = new TypeToken<Collection<Alarm>>(){}.getType();
 			List<Alarm> alarms = gson.fromJson(userListJsonResponse, listOfUserEntityType);
 			return alarms;
-		} catch (Exception Exception) {
-			throw Exception;
+		} catch (Exception e) {
+			throw e;
 		}
 	}
 }
