@@ -49,9 +49,9 @@ public class InsertGpsAppointmentStart {
                                 if(appointmentStarts.size()!= 0){
                                     appointmentStart.Id = appointmentStarts.get(0).Id;
                                 }
-                                List<AppointmentStart> quckLoginEntityList = new ArrayList<>();
-                                quckLoginEntityList.add(appointmentStart);
-                                requestDada.onSuccess(quckLoginEntityList);
+                                List<AppointmentStart> appointmentStartList = new ArrayList<>();
+                                appointmentStartList.add(appointmentStart);
+                                requestDada.onSuccess(appointmentStartList);
 
                             } else {
                                 String errorCode = obj.getString("errorCode");
