@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.baidu.location.BDLocation;
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.example.BaiduMap.BaseBaiduMaps;
@@ -59,10 +60,10 @@ public class TrackFrag extends BaseFragment implements ITrackFragView,View.OnCli
                     break;
                 case R.id.cb_satellite: // 卫星
                     if(isChecked){
-                        baseTextureMap.setMapType(2);
+                        baseTextureMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
                         ToastUtil.showShortToast(getActivity(),getString(R.string.str_weixing_on));
                     }else{
-                        baseTextureMap.setMapType(1);
+                        baseTextureMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
                         ToastUtil.showShortToast(getActivity(),getString(R.string.str_weixing_off));
                     }
                     break;
