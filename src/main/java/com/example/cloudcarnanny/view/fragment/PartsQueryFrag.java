@@ -107,7 +107,6 @@ public class PartsQueryFrag extends FragmentUtils {
         webSettings.setGeolocationEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationDatabasePath(dir);
-        String url = PARTS_URL;
         wv_cloud_car_community.setWebChromeClient(WebChromeClient);
         wv_cloud_car_community.setWebViewClient(new WebViewClient() {
             @Override
@@ -162,7 +161,7 @@ public class PartsQueryFrag extends FragmentUtils {
             }
         });
 
-        wv_cloud_car_community.loadUrl(url);
+        wv_cloud_car_community.loadUrl(PARTS_URL);
 
     }
 
