@@ -104,9 +104,9 @@ public class GetDeviceListByCustomIdAdapter extends BaseExpandableListAdapter {
                     List<CarInfo> list = carList.get(groupId);
                     list.add(carInfo);
                 } else {
-                    List<CarInfo> studentList = new ArrayList<>();
-                    studentList.add(carInfo);
-                    carList.put(groupId, studentList);
+                    List<CarInfo> groupCars = new ArrayList<>();
+                    groupCars.add(carInfo);
+                    carList.put(groupId, groupCars);
                 }
             }
             this.notifyDataSetChanged();
@@ -240,16 +240,16 @@ public class GetDeviceListByCustomIdAdapter extends BaseExpandableListAdapter {
             childHolder.tv_enable_or_expire.setVisibility(View.GONE);
         }
 
-        int offline = carInfos.getMotionState();
-        if (offline == 0) {
+        int motionState = carInfos.getMotionState();
+        if (motionState == 0) {
             childHolder.img_car_state.setImageResource(R.drawable.device_state0);   //离线
-        } else if (offline == 1) {
+        } else if (motionState == 1) {
             childHolder.img_car_state.setImageResource(R.drawable.device_state1);   // 在线  正常
-        } else if (offline == 2) {
+        } else if (motionState == 2) {
             childHolder.img_car_state.setImageResource(R.drawable.device_state2); // 在线 异常
         }
         // 字体颜色的切换
-        if (offline == 0) {
+        if (motionState == 0) {
             childHolder.tv_enable_or_expire.setTextColor(context.getResources().getColor(R.color.gray2));
             childHolder.tv_car_num_list.setTextColor(context.getResources().getColor(R.color.gray2));
         } else {
