@@ -298,7 +298,7 @@ public class CarTreeListAct extends BaseAct implements
 			CarTreeListAct.this.deviceListByCustomIds.addAll(deviceListByCustomIds);
 
 			rb_all.setChecked(true);
-			adapter.addAllAlarmTypes(deviceListByCustomIds);
+			adapter.addAllDeviceLists(deviceListByCustomIds);
 		}
 	};
 
@@ -350,7 +350,7 @@ public class CarTreeListAct extends BaseAct implements
 				filterDateList.add(deviceListByCustomIdNew);
 			}
 
-			adapter.addAllAlarmTypes(filterDateList);
+			adapter.addAllDeviceLists(filterDateList);
 		}
 	}
 }

@@ -42,7 +42,7 @@ public class GetDeviceListByCustomIdAdapter extends BaseExpandableListAdapter {
         inflater = LayoutInflater.from(context);
     }
 
-    public void addAllAlarmTypes(List<DeviceListByCustomId> deviceListByCustomIds) {
+    public void addAllDeviceLists(List<DeviceListByCustomId> deviceListByCustomIds) {
         if (deviceListByCustomIds.size() != 0) {
             this.deviceListByCustomIds.clear();
             groupses.clear();
