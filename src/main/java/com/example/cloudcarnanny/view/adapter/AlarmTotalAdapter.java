@@ -147,9 +147,9 @@ public class AlarmTotalAdapter extends BaseAdapter implements AbsListView.OnScro
                     @Override
                     public void getAddr(String s, TextView v) {
                         AlarmByCustidAndClassify alarmItem = (AlarmByCustidAndClassify) v.getTag();
-                        for (AlarmByCustidAndClassify sInfoInput : alarmByCustidAndClassifies) {
-                            if (alarmItem == sInfoInput) {
-                                sInfoInput.setAddr(s);
+                        for (AlarmByCustidAndClassify alarm : alarmByCustidAndClassifies) {
+                            if (alarmItem == alarm) {
+                                alarm.setAddr(s);
                                 v.setText(alarmItem.getAddr());
                                 break;
                             }
