@@ -273,7 +273,7 @@ public class XNHandeMessage {
 	 * 客户端单人留言通讯
 	 */
 	public static class XNSocketMessage extends XNProtocolBase {
-		public static final int CONST_COMMAND_ID = android.R.attr.icon;
+		public static final int CONST_COMMAND_ID = 0x01010002;
 		public static final short CONST_MINSIZE = 0;
 		public XNProtocolMessage.XNTerminalData mMessage;
 		 
