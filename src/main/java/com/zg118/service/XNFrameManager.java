@@ -36,16 +36,16 @@ public class XNFrameManager {
 
 	public XNFrameManager() {
 		mPayloadClass
-				.put(1001, XNSocketLoginUser.class);
-		mPayloadClass.put(1003,
+				.put(XNSocketLoginUser.CONST_COMMAND_ID, XNSocketLoginUser.class);
+		mPayloadClass.put(XNSocketLocation.CONST_COMMAND_ID,
 				XNSocketLocation.class);
-		mPayloadClass.put(1002,
+		mPayloadClass.put(XNSocketHeartbeat.CONST_COMMAND_ID,
 				XNSocketHeartbeat.class);
-		mPayloadClass.put(4001, XNSocketAnswer.class);
-		mPayloadClass.put(0x01010002,
+		mPayloadClass.put(XNSocketAnswer.CONST_COMMAND_ID, XNSocketAnswer.class);
+		mPayloadClass.put(XNSocketMessage.CONST_COMMAND_ID,
 				XNSocketMessage.class);
-		mPayloadClass.put(1005, XNSocketSignout.class);
-		mPayloadClass.put(1004, XNChatMessage.class);
+		mPayloadClass.put(XNSocketSignout.CONST_COMMAND_ID, XNSocketSignout.class);
+		mPayloadClass.put(XNChatMessage.CONST_COMMAND_ID, XNChatMessage.class);
 	}
 
 	public void Reset() {
@@ -256,7 +256,7 @@ public class XNFrameManager {
 					tmpLen = tmpIndex.mValue;
 					// only a complete packet (last sub frame) is handled
 					if (tmpFrame.SubCount == tmpFrame.SubId) {
-						if (tmpFrame.CommandID == 1005){
+						if (tmpFrame.CommandID == XNSocketSignout.CONST_COMMAND_ID){
 							XNService.getTCPClient().StopSocket();
 							return;
 						}
@@ -282,7 +282,7 @@ public class XNFrameManager {
 													.toByteArray());
 								tmpLastFrame.Payload.Source = tmpLastFrame.Source;
 								tmpLastFrame.Payload.Target = tmpLastFrame.Target;
-								XNService.getService().mHandler.dispatchMessage(Message.obtain(null,10003,tmpLastFrame));
+								XNService.getService().mHandler.dispatchMessage(Message.obtain(null,XNTCPClient.CONST_SOCKET_RECV,tmpLastFrame));
 							} catch (InstantiationException e) {
 								e.printStackTrace();
 							} catch (IllegalAccessException e) {
