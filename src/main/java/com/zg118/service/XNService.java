@@ -130,10 +130,10 @@ public class XNService extends IntentService {
                 case XNTCPClient.CONST_SOCKET_RECV:{
                     try{
                         XNHandeMessage.XNFramePacket tmpFrame = (XNHandeMessage.XNFramePacket)msg.obj;
-                        if(tmpFrame.CommandID == 1005){
+                        if(tmpFrame.CommandID == XNHandeMessage.XNSocketSignout.CONST_COMMAND_ID){
                             mTCPClient.StopSocket();
                         }
-                        else if(tmpFrame.CommandID == 0x01010002)
+                        else if(tmpFrame.CommandID == XNHandeMessage.XNSocketMessage.CONST_COMMAND_ID)
                         {
                             XNHandeMessage.XNSocketMessage tmpSocketMessage = (XNHandeMessage.XNSocketMessage)tmpFrame.Payload;
                             tmpSocketMessage.mMessage.Source = tmpSocketMessage.Source;
@@ -146,7 +146,7 @@ public class XNService extends IntentService {
                                 mClientMessage.send(Message.obtain(mHandler, XNTCPClient.CONST_SOCKET_RECV, tmpSocketMessage.mMessage));
                             }
                         }
-                        else if(tmpFrame.CommandID == 1004) 
+                        else if(tmpFrame.CommandID == XNHandeMessage.XNChatMessage.CONST_COMMAND_ID) 
                         {
                             XNHandeMessage.XNChatMessage tmpChatMessage = (XNHandeMessage.XNChatMessage)tmpFrame.Payload;
                             tmpChatMessage.mMessage.Source = tmpChatMessage.Source;
