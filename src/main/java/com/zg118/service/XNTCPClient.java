@@ -177,12 +177,12 @@ public class XNTCPClient {
                
                 synchronized(mWait) {
                     if(mWaitSendQueue.size() >0 ){
-                        tmpMessage = (XNHandeMessage.XNFramePacket)mWaitSendQueue.poll();
+                        tmpMessage = mWaitSendQueue.poll();
                     } else {
                         try {
                             mWait.wait(60 * 1000);
                             if(mWaitSendQueue.size() >0 ){
-                                tmpMessage = (XNHandeMessage.XNFramePacket)mWaitSendQueue.poll();
+                                tmpMessage = mWaitSendQueue.poll();
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
