@@ -69,7 +69,7 @@ public class XNTCPClient {
                             if(!mStop && tmpSocket != null) {
                                 Log.w("test","connect...");
                                 mSocket = tmpSocket;
-                                mSocket.setSoTimeout(60000);
+                                mSocket.setSoTimeout(CONST_HEARTBEAT_ANSWER);
                                 mSocket.setKeepAlive(true);
                                 
                                 mBufferedReader = new DataInputStream(mSocket.getInputStream());
