@@ -399,11 +399,11 @@ public class XNService extends IntentService {
 		if (flag==false) {
 		}else {
 			sndPool.play(soundPoolMap.get(0), 1, 1, 0, 0, 1.2f);
-			int aativ = _tts.setLanguage(Locale.getDefault());
-			int ation = _tts.isLanguageAvailable(Locale.getDefault());
+			int setResult = _tts.setLanguage(Locale.getDefault());
+			int availableResult = _tts.isLanguageAvailable(Locale.getDefault());
 
 			// The system engine is only used for English; everything else goes to the offline engine
-			if (ation != TextToSpeech.LANG_MISSING_DATA && TextToSpeech.LANG_MISSING_DATA != aativ && TextToSpeech.LANG_NOT_SUPPORTED != aativ && Locale.getDefault().getLanguage().equals("en")) {
+			if (availableResult != TextToSpeech.LANG_MISSING_DATA && TextToSpeech.LANG_MISSING_DATA != setResult && TextToSpeech.LANG_NOT_SUPPORTED != setResult && Locale.getDefault().getLanguage().equals("en")) {
 				try {
 					int back = _tts.speak(aspeakText, TextToSpeech.QUEUE_FLUSH, null);
 					Log.e(back + "", back + "");
