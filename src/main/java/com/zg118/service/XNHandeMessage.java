@@ -240,8 +240,8 @@ public class XNHandeMessage {
 				mMessage.Command = XNByteConvert.readInt(buffer, tmpIndex);
 				tmpvalue = XNByteConvert.readShort(buffer, tmpIndex);
 				mMessage.Message = XNByteConvert.readRaw(buffer, tmpIndex, tmpvalue);
-				long tmpindex = XNByteConvert.readInt64(buffer, tmpIndex);
-				mMessage.MakeDate = new Date(tmpindex);
+				long tmpTime = XNByteConvert.readInt64(buffer, tmpIndex);
+				mMessage.MakeDate = new Date(tmpTime);
 				bytecount = tmpIndex.mValue - index;
 			} else {
 				bytecount = super.loadData(buffer, index, count);
