@@ -402,7 +402,7 @@ public class BaseBaiduMap extends BaseBaiduMaps {
 		layoutRoot.setVisibility(View.VISIBLE);
 
 		if (mapPopView != null)
-			mapPopView.track(4, info);
+			mapPopView.track(IMapPopView.ISMARKER, info);
 
 		if (info.getSim_id() == null)
 			markerDataEntity = null;
@@ -713,13 +713,13 @@ public class BaseBaiduMap extends BaseBaiduMaps {
 				if (mapPopView != null) {
 					int tag = 0;
 					if (v == tvAddress)
-						tag = 0;
+						tag = IMapPopView.INFO;
 					else if (v == btn_track)
-						tag = 1;
+						tag = IMapPopView.TRACK;
 					else if (v == btn_playback)
-						tag = 2;
+						tag = IMapPopView.PLAYBACK;
 					else if (v == btn_setting)
-						tag = 3;
+						tag = IMapPopView.SETTING;
 					mapPopView.track(tag, info);
 
 				}
@@ -929,7 +929,7 @@ public class BaseBaiduMap extends BaseBaiduMaps {
 				}
 
 				if (mapPopView != null)
-					mapPopView.track(4, markerDataEntity);
+					mapPopView.track(IMapPopView.ISMARKER, markerDataEntity);
 
 				mMapView.invalidate();
 
@@ -1012,7 +1012,7 @@ public class BaseBaiduMap extends BaseBaiduMaps {
 			MarkerDataEntity markerDataEntity = (MarkerDataEntity) intent
 					.getSerializableExtra("markerDataEntity");
 
-			mapPopView.track(5, markerDataEntity);
+			mapPopView.track(IMapPopView.RECEIVEB, markerDataEntity);
 
 			if (markerDataEntity == null)
 				return;
