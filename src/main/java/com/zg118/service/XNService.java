@@ -323,7 +323,7 @@ public class XNService extends IntentService {
 	        }
 
 	 private void loadSound() {
-		    sndPool = new SoundPool(1, 1, 5);
+		    sndPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 5);
 		    new Thread(){
 		      public void run(){
 		        try {
