@@ -42,7 +42,7 @@ public class MileageChartPresenter extends Presenter {
 	//获取里程的信息
 	public void getMileageData(final String today) {
 		String id = XNGlobal.getId(context);
-		GetHistoryBySortIdAndGpsTime.getCustomTreeById(context, id, today, new IRequestDada() {
+		GetHistoryBySortIdAndGpsTime.getHistoryBySortIdAndGpsTime(context, id, today, new IRequestDada() {
 			@Override
 			public void onSuccess(List result) {
 				mileageChartView.renderToMieageChart(result, today);

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * 获取车辆里程统计
  */
 public class GetHistoryBySortIdAndGpsTime {
-    public static void getCustomTreeById(final Context context, String id, String today,final IRequestDada requestDada){
+    public static void getHistoryBySortIdAndGpsTime(final Context context, String id, String today,final IRequestDada requestDada){
         String url = String.format("/GetDateServices.asmx/GetDate?method=GetHistoryBySortIdAndGpsTime&sortyId=%s&today=%s", id, today);
         CheckMds checkMds = new CheckMds(context);
         ICheckMds.NullCheckMds iCheckMds;
