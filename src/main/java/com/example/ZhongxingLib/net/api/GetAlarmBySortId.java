@@ -30,8 +30,8 @@ public class GetAlarmBySortId {
                     JSONObject jsonObject = new JSONObject(result);
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {  //返回的有数据才展示
-                        JSONArray jsonObject1 = jsonObject.getJSONArray("data");
-                        List<AlarmBySortId> list = transformBeanList(jsonObject1.toString());
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        List<AlarmBySortId> list = transformBeanList(jsonArray.toString());
                         requestDada.onSuccess(list);
                     } else {
                         onFailure(NetworkReasonEnums.RETURNFALSE,context.getString(R.string.str_data_load_error));

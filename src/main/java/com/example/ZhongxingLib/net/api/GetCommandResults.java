@@ -30,8 +30,8 @@ public class GetCommandResults {
                     JSONObject jsonObject = new JSONObject(result);
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {  //返回的有数据才展示
-                        JSONArray jsonObject1 = jsonObject.getJSONArray("data");
-                        List<SendCommandEntity> list = transformBeanList(jsonObject1.toString());
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        List<SendCommandEntity> list = transformBeanList(jsonArray.toString());
                         SendCommandEntity sendCommandEntity1=list.get(0);
                         sendCommandEntity1.setMacid(sendCommandEntity.getMacid());
                         sendCommandEntity1.setCmd(sendCommandEntity.getCmd());
