@@ -69,8 +69,8 @@ public class SetGpsUserFullNameAndPlateNumber {
         try {
             Gson gson = new Gson();
             Type listType = new TypeToken<GpsUserFullNameAndPlateNumber>() {}.getType();
-            GpsUserFullNameAndPlateNumber gson2 = gson.fromJson(body, listType);
-            return gson2;
+            GpsUserFullNameAndPlateNumber bean = gson.fromJson(body, listType);
+            return bean;
         } catch (Exception e) {
             throw e;
         }

@@ -72,8 +72,8 @@ public class GetSharedEyeList {
             Gson gson = new Gson();
             Type listType = new TypeToken<Collection<ElectronicEye>>() {
             }.getType();
-            List<ElectronicEye> gson2 = gson.fromJson(body, listType);
-            return gson2;
+            List<ElectronicEye> beanList = gson.fromJson(body, listType);
+            return beanList;
         } catch (Exception e) {
             throw e;
         }
