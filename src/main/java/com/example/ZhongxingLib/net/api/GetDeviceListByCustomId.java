@@ -59,7 +59,7 @@ public class GetDeviceListByCustomId {
                                     final Type deviceListByCustomIdsType = new TypeToken<Collection<DeviceListByCustomId>>(){}.getType();
                                     List<DeviceListByCustomId>  deviceListByCustomIds= gson.fromJson(record.toString(), deviceListByCustomIdsType);
                                     DeviceListByCustomId deviceListByCustomId1 = deviceListByCustomIds.get(0);
-                                    com.example.ZhongxingLib.entity.DeviceListByCustomId.Key key1 = deviceListByCustomId1.getKey();
+                                    DeviceListByCustomId.Key key1 = deviceListByCustomId1.getKey();
                                     //分组的名字
                                     List<DeviceListByCustomId.Groups> groups = deviceListByCustomId1.getGroups();
                                     DeviceListByCustomId.Groups groups1=new DeviceListByCustomId.Groups();
@@ -67,8 +67,7 @@ public class GetDeviceListByCustomId {
                                     groups1.setName(context.getString(R.string.str_default));
                                     groups.add(0, groups1);
                                     //用户的信息
-                                    List<List<String>> recordNew = deviceListByCustomId1.getRecords();
-                                    List<List<String>> record1=recordNew;
+                                    List<List<String>> record1=deviceListByCustomId1.getRecords();
                                     List<CarInfo> carInfosNew = new ArrayList<CarInfo>();
                                     List<CarInfo> moreCarToMaps = new ArrayList<CarInfo>();
                                     int size = record1.size();

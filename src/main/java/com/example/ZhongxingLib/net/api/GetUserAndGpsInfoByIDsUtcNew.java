@@ -98,8 +98,7 @@ public class GetUserAndGpsInfoByIDsUtcNew {
                                     markerDataEntity.setEnable(false);
                                 } else {
                                     markerDataEntity.setEnable(true);
-                                    Date currenttimes = new Date(serverTime);
-                                    if (currenttimes.getTime() - lngHeartTime > 25 * 60 * 1000) {
+                                    if (serverTime - lngHeartTime > 25 * 60 * 1000) {
                                         markerDataEntity.setMotionState(0);
                                         markerDataEntity.setMotionDescription(context.getString(R.string.str_off_line));
                                     } else {

@@ -23,9 +23,8 @@ public class GetHomeData{
 
 	public static void getHomeData(final Context context, String macId, final IRequestDada requestDada) {
 		
-		String macid = macId;
 		String formatUrl = "/GetDateServices.asmx/GetDate?method=GetHomeData&macid=%s";
-		final String url = String.format(formatUrl, macid);
+		final String url = String.format(formatUrl, macId);
 		
 		CheckMds checkMds = new CheckMds(context);
 		checkMds.checkMds(url, true, false, false, new ICheckMds.NullCheckMds(){
