@@ -74,13 +74,13 @@ public class GetUserAndGpsInfoByIDsUtcNew {
                             deviceListByCustomIdList = gson.fromJson(jsonArray.toString(), listOfUserEntityType);
                             DeviceListByCustomId       listByCustomId = deviceListByCustomIdList.get(0);
                             DeviceListByCustomId.Key   keys = listByCustomId.getKey();
-                            List<List<String>>         list01 = new ArrayList<List<String>>();
-                            list01.addAll(listByCustomId.getRecords());
+                            List<List<String>>         records = new ArrayList<List<String>>();
+                            records.addAll(listByCustomId.getRecords());
 
                             List<CarInfo> markerDataEntityList = new ArrayList<CarInfo>();
-                            for (int i = 0; i < list01.size(); i++) {
+                            for (int i = 0; i < records.size(); i++) {
                                 CarInfo  markerDataEntity = new CarInfo();
-                                List<String> values = list01.get(i);
+                                List<String> values = records.get(i);
                                 long datetime = Long.parseLong(values.get(keys.getDatetime()));
                                 long heart_time = Long.parseLong(values.get(keys.getHeart_time()));
                                 Date currenttime = new Date(datetime);
@@ -88,7 +88,7 @@ public class GetUserAndGpsInfoByIDsUtcNew {
                                         "yyyy-MM-dd HH:mm:ss");
                                 String signalTime = sdf.format(currenttime);
                                 long serverTime = Long.parseLong(values.get(keys.getServer_time()));
-                                long lngHeartTime = Long.parseLong(values.get(keys.getHeart_time()));
+                                long heartTime = Long.parseLong(values.get(keys.getHeart_time()));
                                 long sysTime = Long.parseLong(values.get(keys.getSys_time()));
                                 double su = Double.parseDouble(values.get(keys.getSu()));
                                 // 计算车辆当前状态
@@ -98,7 +98,7 @@ public class GetUserAndGpsInfoByIDsUtcNew {
                                     markerDataEntity.setEnable(false);
                                 } else {
                                     markerDataEntity.setEnable(true);
-                                    if (serverTime - lngHeartTime > 25 * 60 * 1000) {
+                                    if (serverTime - heartTime > 25 * 60 * 1000) {
                                         markerDataEntity.setMotionState(0);
                                         markerDataEntity.setMotionDescription(context.getString(R.string.str_off_line));
                                     } else {
@@ -144,7 +144,7 @@ public class GetUserAndGpsInfoByIDsUtcNew {
                                 markerDataEntity.setElectric(df.format(Double.parseDouble(values.get(keys.getElectric())))+"%");
                                 markerDataEntity.setSim_id(values.get(keys.getSim_id()));
                                 markerDataEntity.setUser_id(values.get(keys.getUser_id()));
-                                markerDataEntity.setHeart_time(lngHeartTime);
+                                markerDataEntity.setHeart_time(heartTime);
                                 markerDataEntity.setProduct_type(values.get(keys.getProduct_type()));
                                 markerDataEntity.setStatus(values.get(keys.getStatus()));
                                 markerDataEntity.setStatenumber(values.get(keys.getStatenumber()));
