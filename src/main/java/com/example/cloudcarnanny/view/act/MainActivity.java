@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.baidu.location.BDLocation;
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.example.BaiduMap.BaseBaiduMap;
@@ -228,11 +229,11 @@ public class MainActivity extends BaseAct implements IMainActivity,
 				case R.id.cb_satellite:// 卫星地图
 					if (isChecked) { // 开启卫星地图
 						baseBaiduMap
-								.setMapType(2);
+								.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
 						ToastUtil.showShortToast(MainActivity.this,
 								getString(R.string.str_weixing_on));
 					} else { // 关闭卫星地图
-						baseBaiduMap.setMapType(1);
+						baseBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
 						ToastUtil.showShortToast(MainActivity.this,
 								getString(R.string.str_weixing_off));
 					}

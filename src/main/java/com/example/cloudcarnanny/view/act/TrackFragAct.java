@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.baidu.location.BDLocation;
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.example.BaiduMap.BaseBaiduMaps;
@@ -51,10 +52,10 @@ public class TrackFragAct extends BaseAct implements ITrackFragView, View.OnClic
                     break;
                 case R.id.cb_satellite:
                     if (isChecked) {
-                        baseTextureMap.setMapType(2);
+                        baseTextureMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
                         ToastUtil.showShortToast(TrackFragAct.this, getString(R.string.str_weixing_on));
                     } else {
-                        baseTextureMap.setMapType(1);
+                        baseTextureMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
                         ToastUtil.showShortToast(TrackFragAct.this, getString(R.string.str_weixing_off));
                     }
                     break;
