@@ -107,7 +107,7 @@ public class DefenceSettingAct extends BaseAct implements IDefenceSettingView, V
                 } else {//没有则获取当前位置
                     gpsUserDefence.setDefenceLat(markerDataEntity.getLat());
                     gpsUserDefence.setDefenceLon(markerDataEntity.getLng());
-                    if (gpsUserDefence.getDefenceRad() < 200) gpsUserDefence.setDefenceRad(currentFence);
+                    if (gpsUserDefence.getDefenceRad() < minFence) gpsUserDefence.setDefenceRad(currentFence);
                 }
                 baseBaiduMap.drawFence(latLng, (int) gpsUserDefence.getDefenceRad());
                 fenceSeekBar.setProgress((int) gpsUserDefence.getDefenceRad() - minFence);
