@@ -90,12 +90,12 @@ public class ModifyCarInfoAct extends BaseAct {
         if (this.gpsUserFullNameAndPlateNumber != null) {
             try {
                 String user_name = URLEncoder.encode(etDeviceName.getText().toString(), "UTF-8");
-                String linkUrl = URLEncoder.encode(gpsUserFullNameAndPlateNumber.getLinkName(), "UTF-8");
-                String DeviceLink = URLEncoder.encode(gpsUserFullNameAndPlateNumber.getLinkTel(), "UTF-8");
+                String linkName = URLEncoder.encode(gpsUserFullNameAndPlateNumber.getLinkName(), "UTF-8");
+                String linkTel = URLEncoder.encode(gpsUserFullNameAndPlateNumber.getLinkTel(), "UTF-8");
                 String num = URLEncoder.encode(etNum.getText().toString(), "UTF-8");
                 this.gpsUserFullNameAndPlateNumber.setFullName(user_name);//设备名称
-                this.gpsUserFullNameAndPlateNumber.setLinkName(linkUrl);//联系人
-                this.gpsUserFullNameAndPlateNumber.setLinkTel(DeviceLink);//联系电话
+                this.gpsUserFullNameAndPlateNumber.setLinkName(linkName);//联系人
+                this.gpsUserFullNameAndPlateNumber.setLinkTel(linkTel);//联系电话
                 this.gpsUserFullNameAndPlateNumber.setPlateNumber(num);//车牌号
                 SetGpsUserFullNameAndPlateNumber.setGpsUserFullNameAndPlateNumber(this, XNGlobal.getMacId(this), this.gpsUserFullNameAndPlateNumber, new IRequestDada() {
 
