@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.example.ZhongxingLib.entity.GpsUserOffline;
 import com.example.cloudcarnanny.BaseAct;
 import com.example.cloudcarnanny.MyApplication;
 import com.example.cloudcarnanny.R;
@@ -61,12 +60,11 @@ public class OffLineTotalAct extends BaseAct implements IOffLineTotalView{
 
     @Override
     public void setOffLineDataToAdapter(List<?> list) {
-        List<GpsUserOffline> gpsUserOfflines= (List<GpsUserOffline>) list;
         if(list.size()==0){
             this.ll_no_data.setVisibility(View.VISIBLE);
         }else{
             this.ll_no_data.setVisibility(View.GONE);
         }
-        this.offlineTotalAdapter.addAll(gpsUserOfflines);
+        this.offlineTotalAdapter.addAll(list);
     }
 }
