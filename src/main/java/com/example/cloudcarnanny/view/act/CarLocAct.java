@@ -188,9 +188,8 @@ public class CarLocAct extends BaseAct implements BackHandledInterface{
     @Override
     public void rightOperation(int flag) {
         if(flag == 0){
-            Class<ModifyCarInfoAct> activityToBeOpened = ModifyCarInfoAct.class;
             Intent intent = new Intent();
-            goToActivity(this, activityToBeOpened, intent);
+            goToActivity(this, ModifyCarInfoAct.class, intent);
         }else if(flag == 1){
             ((TrackFrag)trackFrag).initRefreshTime();
         }else if(flag == 2){

@@ -70,7 +70,6 @@ public class CloudCarCommunityAct extends BaseAct {
 		webSettings.setDomStorageEnabled(true);
         // 设置定位的数据库路径
         webSettings.setGeolocationDatabasePath(dbPath);
-		String url = COMMUNITY_URL;
 		wv_cloud_car_community.setWebChromeClient(webChromeClient);
 		WebViewClient webViewClient = new WebViewClient() {
 
@@ -125,7 +124,7 @@ public class CloudCarCommunityAct extends BaseAct {
 			}
 		};
 		wv_cloud_car_community.setWebViewClient(webViewClient);
-		wv_cloud_car_community.loadUrl(url);
+		wv_cloud_car_community.loadUrl(COMMUNITY_URL);
 	}
 
 	private WebChromeClient webChromeClient = new WebChromeClient(){

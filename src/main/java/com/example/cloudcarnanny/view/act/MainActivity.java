@@ -129,8 +129,7 @@ public class MainActivity extends BaseAct implements IMainActivity,
 	 */
 	@Override
 	public void setDeviceListToMap(List list) {
-		List<MarkerDataEntity> markerDataEntities = list;
-		baseBaiduMap.addMarkers(markerDataEntities, R.drawable.car1);
+		baseBaiduMap.addMarkers(list, R.drawable.car1);
 	}
 
 	/**
