@@ -66,7 +66,7 @@ public class DefenceCtrlAct extends BaseAct implements ITrackFragView, View.OnCl
         buttom_set_defence = findViewById(R.id.buttom_set_defence);
         view_set_defend = findViewById(R.id.view_set_defend);
         rbSetDefence.setChecked(true);
-        shakeListener();
+        initShakeViews();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class DefenceCtrlAct extends BaseAct implements ITrackFragView, View.OnCl
         trackFragPresenter.pause();
     }
 
-    private void shakeListener() {
+    private void initShakeViews() {
         mImgUp = (RelativeLayout) findViewById(R.id.shakeImgUp);
         mImgDn = (RelativeLayout) findViewById(R.id.shakeImgDown);
         iv_shakeImgUp = (ImageView) findViewById(R.id.iv_shakeImgUp);
