@@ -36,7 +36,7 @@ public class XNGlobal {
 	 */
 	public static String getMDS(final Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				context.getPackageName(), 0);
+				context.getPackageName(), Context.MODE_PRIVATE);
 		String mds = settings.getString(KEY_MDS, null);
 		return mds;
 	}
@@ -49,7 +49,7 @@ public class XNGlobal {
 	 */
 	public static void setMDS(final Context context, String mds) {
 		SharedPreferences.Editor e = context.getSharedPreferences(
-				context.getPackageName(), 0).edit();
+				context.getPackageName(), Context.MODE_PRIVATE).edit();
 		e.putString(KEY_MDS, mds);
 		e.commit();
 	}
@@ -61,14 +61,14 @@ public class XNGlobal {
 	 */
 	public static void removeCacheMDS(final Context context) {
 		SharedPreferences.Editor editor = context.getSharedPreferences(
-				context.getPackageName(), 0).edit();
+				context.getPackageName(), Context.MODE_PRIVATE).edit();
 		editor.remove(KEY_MDS);
 		editor.commit();
 	}
 
 	public static void setUrl(final Context context, String url) {
 		SharedPreferences.Editor e = context.getSharedPreferences(
-				context.getPackageName(), 0).edit();
+				context.getPackageName(), Context.MODE_PRIVATE).edit();
 		e.putString(KEY_URL, url);
 		e.commit();
 	}
@@ -79,7 +79,7 @@ public class XNGlobal {
 	 */
 	public static boolean getIsInitDb(final Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				context.getPackageName(), 0);
+				context.getPackageName(), Context.MODE_PRIVATE);
 		boolean isInit = settings.getBoolean("isInit", false);
 		return isInit;
 	}
@@ -92,7 +92,7 @@ public class XNGlobal {
 	 */
 	public static void setInitDb(final Context context, boolean isInit) {
 		SharedPreferences.Editor e = context.getSharedPreferences(
-				context.getPackageName(), 0).edit();
+				context.getPackageName(), Context.MODE_PRIVATE).edit();
 		e.putBoolean("isInit", isInit);
 		e.commit();
 	}
@@ -102,7 +102,7 @@ public class XNGlobal {
 	 */
 	public static String getInitAlarm(final Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				context.getPackageName(), 0);
+				context.getPackageName(), Context.MODE_PRIVATE);
 		String initAlarm = settings.getString("initAlarm", "initAlarm");
 		return initAlarm;
 	}
@@ -114,7 +114,7 @@ public class XNGlobal {
 	 */
 	public static void setInitAlarm(final Context context, String initAlarm) {
 		SharedPreferences.Editor e = context.getSharedPreferences(
-				context.getPackageName(), 0).edit();
+				context.getPackageName(), Context.MODE_PRIVATE).edit();
 		e.putString("initAlarm", initAlarm);
 		e.commit();
 	}
@@ -124,7 +124,7 @@ public class XNGlobal {
 	 */
 	public static boolean getIsExistedAlerm(final Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				context.getPackageName(), 0);
+				context.getPackageName(), Context.MODE_PRIVATE);
 		boolean isExistedAlerm = settings.getBoolean("isExistedAlerm", false);
 		return isExistedAlerm;
 	}
@@ -137,7 +137,7 @@ public class XNGlobal {
 	public static void setIsExistedAlerm(final Context context,
 			boolean isExistedAlerm) {
 		SharedPreferences.Editor e = context.getSharedPreferences(
-				context.getPackageName(), 0).edit();
+				context.getPackageName(), Context.MODE_PRIVATE).edit();
 		e.putBoolean("isExistedAlerm", isExistedAlerm);
 		e.commit();
 	}
@@ -147,7 +147,7 @@ public class XNGlobal {
 	 */
 	public static boolean getFirst(final Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				context.getPackageName(), 0);
+				context.getPackageName(), Context.MODE_PRIVATE);
 		return settings.getBoolean("isFirst" + context.getClass().getName(),
 				true);
 	}
@@ -159,7 +159,7 @@ public class XNGlobal {
 	 */
 	public static void setFirst(final Context context, boolean isExistedAlerm) {
 		SharedPreferences.Editor e = context.getSharedPreferences(
-				context.getPackageName(), 0).edit();
+				context.getPackageName(), Context.MODE_PRIVATE).edit();
 		e.putBoolean("isFirst" + context.getClass().getName(), isExistedAlerm);
 		e.commit();
 	}
@@ -169,7 +169,7 @@ public class XNGlobal {
 	 */
 	public static boolean getIsSwitchOnTip(final Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				context.getPackageName(), 0);
+				context.getPackageName(), Context.MODE_PRIVATE);
 		boolean isExistedAlerm = settings.getBoolean("isSwitchTip", true);
 		return isExistedAlerm;
 	}
@@ -182,7 +182,7 @@ public class XNGlobal {
 	public static void setIsSwitchTip(final Context context,
 			boolean isSwitchTip) {
 		SharedPreferences.Editor e = context.getSharedPreferences(
-				context.getPackageName(), 0).edit();
+				context.getPackageName(), Context.MODE_PRIVATE).edit();
 		e.putBoolean("isSwitchTip", isSwitchTip);
 		e.commit();
 	}
@@ -192,7 +192,7 @@ public class XNGlobal {
 	 */
 	public static boolean getShake(final Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				context.getPackageName(), 0);
+				context.getPackageName(), Context.MODE_PRIVATE);
 		boolean isExistedAlerm = settings.getBoolean("isShake", false);
 		return isExistedAlerm;
 	}
@@ -204,7 +204,7 @@ public class XNGlobal {
 	 */
 	public static void setShake(final Context context, boolean isSwitchTip) {
 		SharedPreferences.Editor e = context.getSharedPreferences(
-				context.getPackageName(), 0).edit();
+				context.getPackageName(), Context.MODE_PRIVATE).edit();
 		e.putBoolean("isShake", isSwitchTip);
 		e.commit();
 	}
@@ -214,7 +214,7 @@ public class XNGlobal {
 	 */
 	public static int getIndexTime(final Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				context.getPackageName(), 0);
+				context.getPackageName(), Context.MODE_PRIVATE);
 		int indextTime = settings.getInt("indextTime", 30);
 		return indextTime;
 	}
@@ -226,7 +226,7 @@ public class XNGlobal {
 	 */
 	public static void setIndexTime(final Context context, int isSwitchTip) {
 		SharedPreferences.Editor e = context.getSharedPreferences(
-				context.getPackageName(), 0).edit();
+				context.getPackageName(), Context.MODE_PRIVATE).edit();
 		e.putInt("indextTime", isSwitchTip);
 		e.commit();
 	}
@@ -237,7 +237,7 @@ public class XNGlobal {
 	 */
 	public static int getLocTime(final Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				context.getPackageName(), 0);
+				context.getPackageName(), Context.MODE_PRIVATE);
 		int indextTime = settings.getInt("locTime", 5);
 		return indextTime;
 	}
@@ -249,21 +249,21 @@ public class XNGlobal {
 	 */
 	public static void setLocTime(final Context context, int isSwitchTip) {
 		SharedPreferences.Editor e = context.getSharedPreferences(
-				context.getPackageName(), 0).edit();
+				context.getPackageName(), Context.MODE_PRIVATE).edit();
 		e.putInt("locTime", isSwitchTip);
 		e.commit();
 	}
 	
 	public static String getId(final Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				context.getPackageName(), 0);
+				context.getPackageName(), Context.MODE_PRIVATE);
 		String id = settings.getString("id", "5");
 		return id;
 	}
 	
 	public static void setId(final Context context, String index) {
 		SharedPreferences.Editor e = context.getSharedPreferences(
-				context.getPackageName(), 0).edit();
+				context.getPackageName(), Context.MODE_PRIVATE).edit();
 		e.putString("id", index);
 		e.commit();
 	}
@@ -280,7 +280,7 @@ public class XNGlobal {
 		if (user == null) {
 			return "0";
 		}
-        SharedPreferences settings =context.getSharedPreferences(""+ user.getId(), 0);
+        SharedPreferences settings =context.getSharedPreferences(""+ user.getId(), Context.MODE_PRIVATE);
 		String macId = settings.getString(user.getId()+"-"+user.getServiceUrl(), "0");
 		
 		return macId;
@@ -295,7 +295,7 @@ public class XNGlobal {
 		if(user != null)
 		{
 		SharedPreferences.Editor e = context.getSharedPreferences(
-				""+ user.getId(), 0).edit();
+				""+ user.getId(), Context.MODE_PRIVATE).edit();
 		e.putString(user.getId()+"-"+user.getServiceUrl(), macId);
 		e.commit();
 		}
