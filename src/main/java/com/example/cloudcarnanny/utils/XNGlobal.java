@@ -157,10 +157,10 @@ public class XNGlobal {
 	 * 
 	 * @param context
 	 */
-	public static void setFirst(final Context context, boolean isExistedAlerm) {
+	public static void setFirst(final Context context, boolean isFirst) {
 		SharedPreferences.Editor e = context.getSharedPreferences(
 				context.getPackageName(), Context.MODE_PRIVATE).edit();
-		e.putBoolean("isFirst" + context.getClass().getName(), isExistedAlerm);
+		e.putBoolean("isFirst" + context.getClass().getName(), isFirst);
 		e.commit();
 	}
 
@@ -170,8 +170,8 @@ public class XNGlobal {
 	public static boolean getIsSwitchOnTip(final Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
 				context.getPackageName(), Context.MODE_PRIVATE);
-		boolean isExistedAlerm = settings.getBoolean("isSwitchTip", true);
-		return isExistedAlerm;
+		boolean isSwitchTip = settings.getBoolean("isSwitchTip", true);
+		return isSwitchTip;
 	}
 
 	/**
@@ -193,8 +193,8 @@ public class XNGlobal {
 	public static boolean getShake(final Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
 				context.getPackageName(), Context.MODE_PRIVATE);
-		boolean isExistedAlerm = settings.getBoolean("isShake", false);
-		return isExistedAlerm;
+		boolean isShake = settings.getBoolean("isShake", false);
+		return isShake;
 	}
 
 	/**
@@ -202,10 +202,10 @@ public class XNGlobal {
 	 * 
 	 * @param context
 	 */
-	public static void setShake(final Context context, boolean isSwitchTip) {
+	public static void setShake(final Context context, boolean isShake) {
 		SharedPreferences.Editor e = context.getSharedPreferences(
 				context.getPackageName(), Context.MODE_PRIVATE).edit();
-		e.putBoolean("isShake", isSwitchTip);
+		e.putBoolean("isShake", isShake);
 		e.commit();
 	}
 
@@ -224,10 +224,10 @@ public class XNGlobal {
 	 * 
 	 * @param context
 	 */
-	public static void setIndexTime(final Context context, int isSwitchTip) {
+	public static void setIndexTime(final Context context, int indexTime) {
 		SharedPreferences.Editor e = context.getSharedPreferences(
 				context.getPackageName(), Context.MODE_PRIVATE).edit();
-		e.putInt("indextTime", isSwitchTip);
+		e.putInt("indextTime", indexTime);
 		e.commit();
 	}
 	
@@ -238,8 +238,8 @@ public class XNGlobal {
 	public static int getLocTime(final Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
 				context.getPackageName(), Context.MODE_PRIVATE);
-		int indextTime = settings.getInt("locTime", 5);
-		return indextTime;
+		int locTime = settings.getInt("locTime", 5);
+		return locTime;
 	}
 
 	/**
@@ -247,10 +247,10 @@ public class XNGlobal {
 	 * 
 	 * @param context
 	 */
-	public static void setLocTime(final Context context, int isSwitchTip) {
+	public static void setLocTime(final Context context, int locTime) {
 		SharedPreferences.Editor e = context.getSharedPreferences(
 				context.getPackageName(), Context.MODE_PRIVATE).edit();
-		e.putInt("locTime", isSwitchTip);
+		e.putInt("locTime", locTime);
 		e.commit();
 	}
 	
