@@ -235,10 +235,10 @@ public class PlaybackPresenter extends Presenter {
 			} else if (v.getId() == R.id.tv_pos_dialog) {
 				long[] curstomTime = getCurstomTime();
 				if (curstomTime[0] == 0) {
-					Toast.makeText(context, context.getResources().getString(R.string.startTime_empty), 1).show();
+					Toast.makeText(context, context.getResources().getString(R.string.startTime_empty), Toast.LENGTH_LONG).show();
 
 				} else if (curstomTime[1] == 0) {
-					Toast.makeText(context, context.getResources().getString(R.string.endTime_empty), 1).show();
+					Toast.makeText(context, context.getResources().getString(R.string.endTime_empty), Toast.LENGTH_LONG).show();
 				} else {
 					getHistoryDatas(curstomTime[0], curstomTime[1]);
 					CustomTimeDialog.dismiss();
