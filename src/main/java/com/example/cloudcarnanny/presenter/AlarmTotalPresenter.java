@@ -28,7 +28,7 @@ public class AlarmTotalPresenter extends Presenter{
         this.alarmTotalView = alarmTotalView;
     }
 
-    public void getGpsUserOfflineList(int time, int classify) {
+    public void getAlarmByCustidAndClassify(int time, int classify) {
         String id = XNGlobal.getId(context);
         GetAlarmByCustidAndClassify.getAlarmByCustidAndClassify(context, id, time, classify, new IRequestDada() {
             @Override
