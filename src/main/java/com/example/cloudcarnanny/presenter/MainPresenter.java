@@ -87,10 +87,10 @@ public class MainPresenter extends Presenter {
 	};
 
 	// 给地图上面提供数据
-	public void getDeviceList(int isTrue) {
+	public void getDeviceList(int refresh) {
 
 		boolean isExpireMds = false;
-		if (isTrue == 1) {
+		if (refresh == 1) {
 			isExpireMds = true;
 		}
 		

@@ -30,10 +30,10 @@ public class SendCommandPresenter extends Presenter {
     }
 
     public void sendCommandApi(String paramleng, String order, String orderparam, String instruction) {
-        String userId = Utils.getMacId(context);
-        SendCommandEntity isRscEntity = new SendCommandEntity(userId, paramleng, order, orderparam, instruction);
+        String macId = Utils.getMacId(context);
+        SendCommandEntity sendCommandEntity = new SendCommandEntity(macId, paramleng, order, orderparam, instruction);
 
-        SendCommand.sendCommand(context, isRscEntity, new IRequestDada() {
+        SendCommand.sendCommand(context, sendCommandEntity, new IRequestDada() {
             @Override
             public void onSuccess(List datalist) {
                 showMsg(context, context.getString(R.string.str_cmd_submit_success));

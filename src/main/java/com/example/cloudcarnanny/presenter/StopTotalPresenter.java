@@ -32,11 +32,11 @@ public class StopTotalPresenter extends Presenter {
 
 
     public void getGpsUserStopList() {
-        String macid = XNGlobal.getId(context);
+        String id = XNGlobal.getId(context);
         String mapType = "BAIDU";
         String language = "cn";
 
-        GetGpsUserStopList.getGpsUserStopList(context, macid, mapType, language, new IRequestDada() {
+        GetGpsUserStopList.getGpsUserStopList(context, id, mapType, language, new IRequestDada() {
             @Override
             public void onSuccess(List datalist) {
                 stopTotalView.setStopDataToAdapter(datalist);
