@@ -72,9 +72,9 @@ public class AlarmTotalAct extends BaseAct implements IAlarmTotalView {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             if (checkedId == R.id.rb_one) {
-                alarmTotalPresenter.getGpsUserOfflineList(1440, classify);
+                alarmTotalPresenter.getAlarmByCustidAndClassify(1440, classify);
             } else if (checkedId == R.id.rb_other) {
-                alarmTotalPresenter.getGpsUserOfflineList(4320, classify);
+                alarmTotalPresenter.getAlarmByCustidAndClassify(4320, classify);
             }
 
         }
