@@ -31,7 +31,7 @@ public class InfoFragPresenter extends Presenter {
         this.infoFragView = infoFragView;
         getBanner();
         getEquipments();
-        getDate(new IDataHandler() {
+        setDataHandler(new IDataHandler() {
 
             @Override
             public <T> void equipment(List<T> t) {

@@ -38,7 +38,7 @@ public abstract class Presenter implements IDataHandler {
         dataHandler.equipment(t);
     }
 
-    public void getDate(IDataHandler dataHandler){
+    public void setDataHandler(IDataHandler dataHandler){
         Presenter.dataHandler = dataHandler;
     }
 }
