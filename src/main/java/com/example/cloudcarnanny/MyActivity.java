@@ -77,7 +77,7 @@ public class MyActivity extends BaseActivity {
     }
 
     @Override
-    public void rightOperation(int person) {
+    public void rightOperation(int flag) {
 
     }
 

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 public class UserTypeConfigUtils {
 
-	public static HashMap<String, BDUserTypeConfig> getMarkerDataEntitys(HashMap<String, UserTypeConfig> userTypeConfigHashMap) {
+	public static HashMap<String, BDUserTypeConfig> getBDUserTypeConfigs(HashMap<String, UserTypeConfig> userTypeConfigHashMap) {
 
 		Gson gson = new Gson();
 		String decode = gson.toJson(userTypeConfigHashMap);
