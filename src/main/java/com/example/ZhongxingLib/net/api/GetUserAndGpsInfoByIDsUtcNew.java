@@ -88,7 +88,6 @@ public class GetUserAndGpsInfoByIDsUtcNew {
                                         "yyyy-MM-dd HH:mm:ss");
                                 String signalTime = sdf.format(currenttime);
                                 long serverTime = Long.parseLong(values.get(keys.getServer_time()));
-                                long heartTime = Long.parseLong(values.get(keys.getHeart_time()));
                                 long sysTime = Long.parseLong(values.get(keys.getSys_time()));
                                 double su = Double.parseDouble(values.get(keys.getSu()));
                                 // 计算车辆当前状态
@@ -98,7 +97,7 @@ public class GetUserAndGpsInfoByIDsUtcNew {
                                     markerDataEntity.setEnable(false);
                                 } else {
                                     markerDataEntity.setEnable(true);
-                                    if (serverTime - heartTime > 25 * 60 * 1000) {
+                                    if (serverTime - heart_time > 25 * 60 * 1000) {
                                         markerDataEntity.setMotionState(0);
                                         markerDataEntity.setMotionDescription(context.getString(R.string.str_off_line));
                                     } else {
@@ -144,7 +143,7 @@ public class GetUserAndGpsInfoByIDsUtcNew {
                                 markerDataEntity.setElectric(df.format(Double.parseDouble(values.get(keys.getElectric())))+"%");
                                 markerDataEntity.setSim_id(values.get(keys.getSim_id()));
                                 markerDataEntity.setUser_id(values.get(keys.getUser_id()));
-                                markerDataEntity.setHeart_time(heartTime);
+                                markerDataEntity.setHeart_time(heart_time);
                                 markerDataEntity.setProduct_type(values.get(keys.getProduct_type()));
                                 markerDataEntity.setStatus(values.get(keys.getStatus()));
                                 markerDataEntity.setStatenumber(values.get(keys.getStatenumber()));
