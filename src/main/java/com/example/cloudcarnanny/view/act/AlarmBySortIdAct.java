@@ -51,6 +51,7 @@ public class AlarmBySortIdAct extends BaseAct implements IAlarmBySortIdView{
 		backBase();
 		centerTextBase(getString(R.string.str_alarm_list));
 		rightButtonBase().setBackgroundResource(R.drawable.share_setup);
+		rightButtonBase().setText(R.string.str_alarm_setting);
 		initCommentView();
 		alarmBySortIdPresenter = new AlarmBySortIdPresenter(this,this);
 	}

@@ -143,10 +143,12 @@ public class DefenceCtrlAct extends BaseAct implements ITrackFragView, View.OnCl
                 iv_shakeImgUp.setImageResource(R.drawable.set_defend_off_up);
                 iv_shakeImgDown.setImageResource(R.drawable.set_defend_off_down);
                 btnSetDefence.setBackgroundResource(R.drawable.off);
+                btnSetDefence.setText(R.string.str_off);
             } else {
                 iv_shakeImgUp.setImageResource(R.drawable.set_defend_on_up);
                 iv_shakeImgDown.setImageResource(R.drawable.set_defend_on_down);
                 btnSetDefence.setBackgroundResource(R.drawable.on);
+                btnSetDefence.setText(R.string.str_on);
             }
         } else if (rb_car_invisible.isChecked()) {
             iv_shakeImgUp.setClickable(false);
@@ -157,11 +159,13 @@ public class DefenceCtrlAct extends BaseAct implements ITrackFragView, View.OnCl
                 iv_shakeImgUp.setImageResource(R.drawable.car_invisible_up);
                 iv_shakeImgDown.setImageResource(R.drawable.car_invisible_down);
                 btnSetDefence.setBackgroundResource(R.drawable.off);
+                btnSetDefence.setText(R.string.str_off);
 
             } else {
                 iv_shakeImgUp.setImageResource(R.drawable.car_visible_up);
                 iv_shakeImgDown.setImageResource(R.drawable.car_visible_down);
                 btnSetDefence.setBackgroundResource(R.drawable.on);
+                btnSetDefence.setText(R.string.str_on);
 
             }
         }

@@ -73,6 +73,7 @@ public class EquipmentIndexAct extends BaseAct implements IEquipmentIndexView {
   public void initView() {
         centerTextBase(getString(R.string.app_name));
       rightButtonBase().setBackgroundResource(R.drawable.str_menu);
+      rightButtonBase().setText(R.string.main_jibenxinxi);
       pager = (ViewPager) findViewById(R.id.viewPager_main);
       indicatorContainer = (LinearLayout)findViewById(R.id.indicator);
       ll_ecars = (LinearLayout) findViewById(R.id.ll_ecars);

@@ -38,6 +38,7 @@ public class MileageChartAct extends BaseAct implements IMileageChartView {
         backBase();
         centerTextBase(getString(R.string.str_mile_total));
         rightButtonBase().setBackgroundResource(R.drawable.time_history);
+        rightButtonBase().setText(R.string.guiji_qingxuanzeshijian);
         tvChartTime = (TextView) findViewById(R.id.tv_chart_time);
         llChart = (LinearLayout) findViewById(R.id.test);
         Calendar calendar = Calendar.getInstance();

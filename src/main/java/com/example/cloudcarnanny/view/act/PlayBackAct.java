@@ -45,6 +45,7 @@ public class PlayBackAct extends BaseAct implements IPlaybackView, View.OnClickL
     public void initView() {
         centerTextBase(getString(R.string.str_playback));
         rightRefresh(0, 2).setBackgroundResource(R.drawable.time_history);
+        rightRefresh(0, 2).setText(R.string.guiji_qingxuanzeshijian);
         playbackPresenter = new PlaybackPresenter(this, this);
         mvPlayback = (TextureMapView) findViewById(R.id.mv_playback);
         btnPlay = (CheckBox) findViewById(R.id.btn_play);

@@ -318,6 +318,7 @@ public class InfoFrag extends BaseFragment implements IInfoFragView, View.OnClic
 				deleteItem.setWidth(dp2px(90));
 				// set a icon
 				deleteItem.setIcon(R.drawable.ic_delete);
+				deleteItem.setTitle(R.string.str_delete);
 				// add to menu
 				menu.addMenuItem(deleteItem);
 

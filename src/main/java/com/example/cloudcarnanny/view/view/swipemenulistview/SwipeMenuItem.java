@@ -4,13 +4,14 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /**
- * 侧滑菜单中的一项：背景、宽度、图标
+ * 侧滑菜单中的一项：背景、宽度、图标、文字
  */
 public class SwipeMenuItem {
     private final Context context;
     Drawable background;
     int width;
     Drawable icon;
+    String title;
 
     public SwipeMenuItem(Context context) {
         this.context = context;
@@ -26,5 +27,9 @@ public class SwipeMenuItem {
 
     public void setIcon(int resId) {
         this.icon = context.getResources().getDrawable(resId);
+    }
+
+    public void setTitle(int resId) {
+        this.title = context.getString(resId);
     }
 }

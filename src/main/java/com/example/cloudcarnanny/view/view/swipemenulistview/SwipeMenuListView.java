@@ -2,15 +2,17 @@ package com.example.cloudcarnanny.view.view.swipemenulistview;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 /**
  * 左滑显示菜单的 ListView：每一行右侧藏着 SwipeMenuCreator 创建的菜单，左滑露出，点击菜单项回调
@@ -199,10 +201,12 @@ public class SwipeMenuListView extends ListView {
             addView(content);
             for (int i = 0; i < menu.menuItems.size(); i++) {
                 SwipeMenuItem item = menu.menuItems.get(i);
-                ImageView itemView = new ImageView(getContext());
+                TextView itemView = new TextView(getContext());
                 itemView.setBackgroundDrawable(item.background);
-                itemView.setImageDrawable(item.icon);
-                itemView.setScaleType(ImageView.ScaleType.CENTER);
+                itemView.setCompoundDrawablesWithIntrinsicBounds(null, item.icon, null, null);
+                itemView.setText(item.title);
+                itemView.setTextColor(Color.BLACK);
+                itemView.setGravity(Gravity.CENTER);
                 final int index = i;
                 itemView.setOnClickListener(new OnClickListener() {
                     @Override
